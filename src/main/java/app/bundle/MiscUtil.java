@@ -1,0 +1,146 @@
+package app.bundle;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.UByte;
+import kotlin.UByteArray;
+import kotlin.UInt;
+import kotlin.UIntArray;
+import kotlin.ULong;
+import kotlin.ULongArray;
+import kotlin.UShort;
+import kotlin.UShortArray;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Small static helpers; none of them checks its arguments.
+ */
+public class MiscUtil {
+    /**
+     * Math.cos takes radians: value 0, scale 2, offset 1 gives 1*2+1 = 3.
+     */
+    public static double cosScaleOffset(double value, double scale, double offset) {
+        return (Math.cos(value) * scale) + offset;
+    }
+
+    /**
+     * Subtraction happens before scaling: base 5, min 1, range 2, total 10 gives (5-1)*2+10 = 18.
+     */
+    public static float scaledDelta(float base, float min, float range, float total) {
+        return ((base - min) * range) + total;
+    }
+
+    /**
+     * The caller's builder keeps the appended text, and the whole builder content is returned, not
+     * only the appended part.
+     */
+    public static String appendAndGet(RecyclerView there, StringBuilder viewHolder) {
+        viewHolder.append(there.u());
+        return viewHolder.toString();
+    }
+
+    public static String concatInt(String number, int index) {
+        return number + index;
+    }
+
+    public static String concatIntBetween(String number, int index, String pos) {
+        return number + index + pos;
+    }
+
+    /**
+     * The fragment is converted by string concatenation, so a null fragment appears as "null".
+     */
+    public static String concatFragment(String value, Fragment here, String there) {
+        return value + here + there;
+    }
+
+    public static String concatTwo(String value, String there) {
+        return value + there;
+    }
+
+    public static String concatThree(String value, String func, String value1) {
+        return value + func + value1;
+    }
+
+    public static String appendTwo(StringBuilder value, String func, String value1) {
+        value.append(func);
+        value.append(value1);
+        return value.toString();
+    }
+
+    public static StringBuilder newBuilderWith(String value) {
+        return new StringBuilder().append(value);
+    }
+
+    public static StringBuilder newBuilderWithIntAndText(String value, int index, String text) {
+        return new StringBuilder().append(value).append(index).append(text);
+    }
+
+    /**
+     * put replaces any list already stored under key; in a LinkedHashMap an existing key keeps its
+     * original position.
+     */
+    public static ArrayList putNewListInLinkedMap(LinkedHashMap map, Object key) {
+        ArrayList arrayList = new ArrayList<>();
+        map.put(key, arrayList);
+        return arrayList;
+    }
+
+    /**
+     * Evaluated left to right in float: 2, 3, 4, 8, 2 gives 2*3/4*8/2 = 6. A zero divisor yields
+     * infinity or NaN, not an exception.
+     */
+    public static float multiplyDivide(float value, float func, float value1, float func2, float value2) {
+        return (((value * func) / value1) * func2) / value2;
+    }
+
+    public static ArrayList putNewList(Map map, Object key) {
+        ArrayList arrayList = new ArrayList<>();
+        map.put(key, arrayList);
+        return arrayList;
+    }
+
+    /**
+     * Plain int addition wraps, which matches unsigned wrap: 0xFFFFFFFF plus 1 gives 0.
+     */
+    public static int addUInt(UInt value, int other) {
+        return UInt.constructor_impl(value.unbox_impl() + other);
+    }
+
+    public static Bundle newBundleInt(String key, int value) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(key, value);
+        return bundle;
+    }
+
+    public static Object invokeCharAt(CharSequence charSequence, int index, Function1 invoker) {
+        return invoker.invoke(charSequence.charAt(index));
+    }
+
+    /**
+     * The element is boxed as a UByte, so the callback receives an unsigned value object rather
+     * than a raw byte.
+     */
+    public static Object invokeUByteAt(byte[] byteArr, int index, Function1 invoker) {
+        return invoker.invoke(UByte.box_impl(UByteArray.get_w2LRezQ(byteArr, index)));
+    }
+
+    public static Object invokeUIntAt(int[] ints, int index, Function1 invoker) {
+        return invoker.invoke(UInt.box_impl(UIntArray.get_pVg5ArA(ints, index)));
+    }
+
+    public static Object invokeULongAt(long[] longs, int index, Function1 invoker) {
+        return invoker.invoke(ULong.box_impl(ULongArray.get_s_VKNKU(longs, index)));
+    }
+
+    public static Object invokeUShortAt(short[] shorts, int index, Function1 invoker) {
+        return invoker.invoke(UShort.box_impl(UShortArray.get_Mh2AYeg(shorts, index)));
+    }
+}

@@ -1,0 +1,24 @@
+package app.navigation;
+
+import activity.launchPageActivity;
+import activity.main.homeScreenActivity;
+
+import android.content.Intent;
+
+public final class LaunchPageRedirect implements Runnable {
+    public final launchPageActivity launchPageActivity;
+
+    @Override
+    public final void run() {
+        launchPageActivity launchPageActivity1 = launchPageActivity;
+        Intent intent = new Intent();
+        intent.setClass(launchPageActivity1, homeScreenActivity.class);
+        launchPageActivity1.startActivity(intent);
+        // Finishing after startActivity takes the launch page off the back stack, so Back from the
+        // home screen does not return here.
+        launchPageActivity1.finish();
+    }
+    public LaunchPageRedirect(launchPageActivity launchPageActivity){
+        this.launchPageActivity = launchPageActivity;
+    }
+}

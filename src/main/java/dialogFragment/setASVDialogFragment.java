@@ -1,0 +1,132 @@
+package dialogFragment;
+
+import DataStructure.Data;
+
+import android.annotation.SuppressLint;
+import android.app.DialogFragment;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.dsp.hy.R;
+
+import comon.Common;
+
+import torvaVo.AsvCancelListener;
+
+import tool.HorizontalProgressSeekBar;
+import tool.LongClickButton;
+
+@SuppressLint({ "NewApi", "ClickableViewAccessibility" })
+public class setASVDialogFragment extends DialogFragment {
+	private LongClickButton btn_inc;
+	private LongClickButton btn_sub;
+
+	private Button src_levelDialogButton;
+	private HorizontalProgressSeekBar src_levelDialogSeekBar;
+	private TextView txt_noise;
+
+	public interface OnNoiseDialogFragmentChangeListener {
+		void onNoiseSelect(int value);
+	}
+
+
+
+	private OnNoiseDialogFragmentChangeListener mAltListener;
+
+	private void Src_Level_INC_SUB(boolean sub_inc) {
+		int clk_max;
+		clk_max = Data.receive_sys.Waitmode;
+		if (sub_inc == true) // 加
+		{
+			clk_max++;
+			if (clk_max > 60) {
+				clk_max = 60;
+			}
+		} else // 减
+		{
+			clk_max--;
+			if (clk_max < 0) {
+				clk_max = 0;
+			}
+
+		}
+		Data.receive_sys.Waitmode = clk_max;
+		src_levelDialogSeekBar.setProgress(clk_max);
+		txt_noise.setText(String.valueOf(clk_max));
+		if (null != mAltListener) {
+			mAltListener.onNoiseSelect(clk_max);
+		}
+	}
+
+	private void initClick() {
+		src_levelDialogButton.setOnClickListener(new AsvCancelListener(this));
+
+		src_levelDialogSeekBar
+				.setOnSeekBarChangeListener((seekbar, value) -> {
+					txt_noise.setText(String
+							.valueOf(value));
+					Data.receive_sys.Waitmode = value;
+					if(null != mAltListener){
+						mAltListener.onNoiseSelect(value);
+					}
+		});
+
+		btn_inc.setLongClickRepeatListener(() -> Src_Level_INC_SUB(true), Common.LongClickMax);
+
+		btn_inc.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Src_Level_INC_SUB(true);
+			}
+		});
+
+		btn_sub.setLongClickRepeatListener(() -> Src_Level_INC_SUB(false), Common.LongClickMax);
+
+		btn_sub.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Src_Level_INC_SUB(false);
+			}
+		});
+	}
+
+	private void initView(View view) {
+		btn_inc = (LongClickButton) view
+				.findViewById(R.id.id_b_src_dialog_inc);
+		btn_sub = (LongClickButton) view
+				.findViewById(R.id.id_b_src_dialog_sub);
+
+		src_levelDialogButton = (Button) view
+				.findViewById(R.id.id_chs_dialog_exit);
+		src_levelDialogSeekBar = (HorizontalProgressSeekBar) view.findViewById(R.id.id_src_dialog_seekbar);
+		txt_noise = (TextView) view.findViewById(R.id.id_text_src);
+
+		src_levelDialogSeekBar.setProgressMax(60);
+		txt_noise.setText(String.valueOf(Data.receive_sys.Waitmode));
+		src_levelDialogSeekBar.setProgress(Data.receive_sys.Waitmode);
+	}
+
+	public void OnNoiseDialogFragmentChangeListener(
+			OnNoiseDialogFragmentChangeListener mAltListener) {
+		this.mAltListener = mAltListener;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle state) {
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+		View View = inflater.inflate(R.layout.clb_set_asv_dialog, container,
+				false);
+		initView(View);
+		initClick();
+		return View;
+	}
+
+}

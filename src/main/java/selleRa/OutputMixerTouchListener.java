@@ -1,0 +1,19 @@
+package selleRa;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class OutputMixerTouchListener implements View.OnTouchListener {
+    /**
+     * One shared instance is enough because the listener keeps no state; the view must have a
+     * parent.
+     */
+    public static final OutputMixerTouchListener INSTANCE = new OutputMixerTouchListener();
+
+    // Keeps the parent from intercepting the touch; the touch is not consumed.
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        view.getParent().requestDisallowInterceptTouchEvent(true);
+        return false;
+    }
+}

@@ -1,0 +1,39 @@
+package viewFragment;
+
+import DataStructure.Data;
+
+import comon.Common;
+
+import dataGeneral.ManageUtil;
+
+import dialogFragment.setEQDialogFragment;
+
+/**
+ * Listener for the dialog opened from a gain button. Only gain changes act; the frequency and
+ * bandwidth callbacks are ignored.
+ */
+public class input_eqFragment$1 implements setEQDialogFragment.DataChangeInterface {
+    public final input_eqFragment fragment;
+
+    public input_eqFragment$1(input_eqFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void FreqSeekbarListener(int position) {
+    }
+
+    @Override
+    public void GainSeekBarListener(int position) {
+        // position is in slider units; for example, 200 stores level 600, the flat point.
+        Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level = position + 400;
+        input_eqFragment.getEqItems(this.fragment)[Common.EQ_Num].B_Gain.setText(ManageUtil.setEQGain(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400));
+        input_eqFragment.getEqItems(this.fragment)[Common.EQ_Num].eq_SeekBar.setProgress(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400);
+        ManageUtil.InputDataLink(17);
+        input_eqFragment.refreshEQPic(this.fragment);
+    }
+
+    @Override
+    public void BWSeekBarListener(int position) {
+    }
+}
