@@ -177,6 +177,7 @@ public class ValriTix extends Service {
         intentFilter.addAction("valriTix_broadcastReceiver");
         registerReceiver(valriTix_broadcastReceiver, intentFilter);
         Thread mSend = new Thread(sendThread);
+        sendLoop = mSend;
         mSend.start();
     }
 
@@ -345,15 +346,20 @@ public class ValriTix extends Service {
     };
 
 
+    /** The send loop of the newest service; an older one ends. */
+    private static volatile Thread sendLoop;
     /**
-     * Send loop runs forever and does nothing until SendDataCommon.connect is set, which happens
-     * on uiHandler message 2. Queued data packets always go before the BLE list and LED packages.
+     * Send loop runs until a newer service starts its own and idles until SendDataCommon.connect is set,
+     * which happens on uiHandler message 2. Queued data packets always go before the BLE list and
+     * LED packages.
      */
     private Runnable sendThread = new Runnable() {
         @Override
         public void run() {
-            while (true) {
-                if (SendDataCommon.connect) {
+            while (sendLoop == Thread.currentThread()) {
+                if (!SendDataCommon.connect) {
+                    android.os.SystemClock.sleep(20);
+                } else {
                     if (!DataProcess.isDataQueueNull()) {
                         // The head packet is removed only after SendPackets returns, and only if
                         // the queue is still non-empty, so a queue emptied meanwhile is not

@@ -444,7 +444,7 @@ public class InputEQActivity extends FragmentActivity {
                         break;
 
                     case 2:
-                        text_data.setText(ManageUtil.GetBW(Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].bw));
+                        text_data.setText(ManageUtil.setEQBW(Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].bw));
                         break;
 
                         default: break;

@@ -78,6 +78,7 @@ public class btlistactivity extends Activity {
         @Override
         public void onSearchStopped() {
             btn_serach.StopSerach();
+            deviceListAdapter.notifyDataSetChanged();// StopSerach emptied the listed devices
         }
 
         @Override
@@ -181,6 +182,7 @@ public class btlistactivity extends Activity {
         aListdevices.clear();
         btn_serach.setDeviceList(aListdevices);
         btn_serach.StopSerach();
+        deviceListAdapter.notifyDataSetChanged();
     }
 
 }

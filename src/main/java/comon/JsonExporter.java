@@ -76,16 +76,16 @@ public class JsonExporter {
                         }
                     } else {
                         // 处理模式 1 到 6 的数据
-                        Output_Data[] nestedArray = null;
+                        Object[] nestedArray = null;
 
-                        // Modes 1 to 6 always read receive_output, whichever array was passed in.
+                        // Modes 1 to 6 read the preset's inputs for "InPut", else its outputs.
                         // Data.receive_user needs at least seven slots, since mode reaches 6.
                         if (Data.receive_user != null && Data.receive_user[mode] != null) {
-                            nestedArray = Data.receive_user[mode].receive_output;
+                            nestedArray = "InPut".equals(nestedFieldName) ? Data.receive_user[mode].receive_input : Data.receive_user[mode].receive_output;
                         }
 
                         if (nestedArray != null) {
-                            for (Output_Data nestedObject : nestedArray) {
+                            for (Object nestedObject : nestedArray) {
                                 if (nestedObject != null) {
                                     nestedList.add(processFields(nestedObject, isAes));
                                 }
@@ -322,7 +322,7 @@ public class JsonExporter {
             String json = new Gson().toJson(rootMap);
 
             // 创建存储路径
-            File storageDir = new File(android.os.Environment.getExternalStorageDirectory(), "DSP_sound/" + context.getString(R.string.app_name) + "/" + fileType);
+            File storageDir = new File(android.os.Environment.getExternalStorageDirectory(), "DSP_Sound/" + context.getString(R.string.app_name) + "/" + fileType);
             if (!storageDir.exists()) {
                 // If the folder cannot be made, the FileWriter below throws and the failure is
                 // only logged.

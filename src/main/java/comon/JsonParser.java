@@ -163,6 +163,7 @@ public class JsonParser {
         // Inverse of JsonExporter.convertFieldName. The first match wins and replace() swaps every
         // occurrence, e.g. "IN3Vol" becomes "IN3_Vol".
         if (key.startsWith("IN") && key.endsWith("Vol")) return key.replace("Vol", "_Vol"); // 系统映射
+        if (key.startsWith("out") && key.endsWith("SpkType")) return key.replace("SpkType", "_spk_type");
         if (key.startsWith("shfDb")) return key.replace("shfDb", "shf_db");
         if (key.startsWith("hFreq")) return key.replace("hFreq", "h_freq");
         if (key.startsWith("hFilter")) return key.replace("hFilter", "h_filter");

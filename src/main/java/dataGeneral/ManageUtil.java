@@ -1,6 +1,8 @@
 package dataGeneral;
 
 import DataStructure.Data;
+import DataStructure.Input_Data;
+import DataStructure.Output_Data;
 
 import android.content.Context;
 import android.content.Intent;
@@ -701,7 +703,7 @@ public class ManageUtil {
 	}
 
 	public static int GetOutputSPK(int data) {
-		// ChannelType entries 0–9 are refreshed from the stored types on every call; data selects
+		// ChannelType entries 0–11 are refreshed from the stored types on every call; data selects
 		// the entry returned.
 		Common.ChannelType[0] = Data.receive_sys.out1_spk_type;
 		Common.ChannelType[1] = Data.receive_sys.out2_spk_type;
@@ -713,6 +715,8 @@ public class ManageUtil {
 		Common.ChannelType[7] = Data.receive_sys.out8_spk_type;
 		Common.ChannelType[8] = Data.receive_sys.out9_spk_type;
 		Common.ChannelType[9] = Data.receive_sys.out10_spk_type;
+		Common.ChannelType[10] = Data.receive_sys.out11_spk_type;
+		Common.ChannelType[11] = Data.receive_sys.out12_spk_type;
 		return Common.ChannelType[data];
 	}
 
@@ -1467,8 +1471,8 @@ public class ManageUtil {
 			} else if (outputValue instanceof JSONArray) {
 				// 直接处理 JSONArray
 				JSONArray outPutsArray = jsonObject.getJSONArray("outPuts");
-				// In this form the outer index counts groups only. Each group writes its channels
-				// from receive_ouput[0] onward, so a later group overwrites an earlier one.
+				// In this form the outer index counts groups: group 0 is the live setting and
+				// groups 1..6 go to the presets in Data.receive_user.
 				for (int i = 0; i < outPutsArray.length(); i++) {
 					// 检查 i 是否在 Data.receive_ouput 的有效范围内
 					if (i >= Data.receive_ouput.length) {
@@ -1477,6 +1481,7 @@ public class ManageUtil {
 					}
 					JSONObject outPutGroup = outPutsArray.getJSONObject(i);
 					JSONArray outPutArray = outPutGroup.getJSONArray("outPut");
+					Output_Data[] group = i == 0 ? Data.receive_ouput : Data.receive_user[i].receive_output;
 					for (int j = 0; j < outPutArray.length(); j++) {
 						// 检查 j 是否在 Data.receive_ouput 的有效范围内
 						if (j >= Data.receive_ouput.length) {
@@ -1487,14 +1492,14 @@ public class ManageUtil {
 						JSONArray eqArray = outPut.getJSONArray("EQ");
 						for (int k = 0; k < eqArray.length(); k++) {
 							// 检查 k 是否在 Data.receive_ouput[j].EQ 的有效范围内
-							if (k >= Data.receive_ouput[j].EQ.length) {
+							if (k >= group[j].EQ.length) {
 								System.out.println("EQ索引越界：j=" + j + ", k=" + k);
 								break;
 							}
 							JSONObject eq = eqArray.getJSONObject(k);
-							JsonParser.populateData(eq, Data.receive_ouput[j].EQ[k]);
+							JsonParser.populateData(eq, group[j].EQ[k]);
 						}
-						JsonParser.populateData(outPut, Data.receive_ouput[j]);
+						JsonParser.populateData(outPut, group[j]);
 					}
 				}
 			}
@@ -1528,8 +1533,7 @@ public class ManageUtil {
 				} else if (inputValue instanceof JSONArray) {
 					// 处理 JSONArray
 					JSONArray outPutsArray = jsonObject.getJSONArray("inPuts");
-					// As with outputs, each group writes from receive_input[0] onward, so later
-					// groups overwrite earlier ones.
+					// As with outputs, group 0 is the live setting and groups 1..6 the presets.
 					for (int i = 0; i < outPutsArray.length(); i++) {
 						// 检查 i 是否在 Data.receive_input 的有效范围内
 						if (i >= Data.receive_input.length) {
@@ -1538,6 +1542,7 @@ public class ManageUtil {
 						}
 						JSONObject outPutGroup = outPutsArray.getJSONObject(i);
 						JSONArray outPutArray = outPutGroup.getJSONArray("InPut");
+						Input_Data[] group = i == 0 ? Data.receive_input : Data.receive_user[i].receive_input;
 						for (int j = 0; j < outPutArray.length(); j++) {
 							// 检查 j 是否在 Data.receive_input 的有效范围内
 							if (j >= Data.receive_input.length) {
@@ -1548,14 +1553,14 @@ public class ManageUtil {
 							JSONArray eqArray = outPut.getJSONArray("EQ");
 							for (int k = 0; k < eqArray.length(); k++) {
 								// 检查 k 是否在 Data.receive_input[j].EQ 的有效范围内
-								if (k >= Data.receive_input[j].EQ.length) {
+								if (k >= group[j].EQ.length) {
 									System.out.println("EQ索引越界：j=" + j + ", k=" + k);
 									break;
 								}
 								JSONObject eq = eqArray.getJSONObject(k);
-								JsonParser.populateData(eq, Data.receive_input[j].EQ[k]);
+								JsonParser.populateData(eq, group[j].EQ[k]);
 							}
-							JsonParser.populateData(outPut, Data.receive_input[j]);
+							JsonParser.populateData(outPut, group[j]);
 						}
 					}
 				}

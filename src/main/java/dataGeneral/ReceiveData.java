@@ -572,9 +572,8 @@ public class ReceiveData {
                     if (Common.exportStatus!= 0) {
                         System.out.println("数组 i 开始填充INPUT"+SDataBuf.UserID);
                         FillUserData(2, SDataBuf.UserID, SDataBuf.ChannelID, Data.DataBuf);
-                        // The input frame for user 6 ends the export. Only data received before
-                        // that frame goes into the saved JSON.
-                        if (SDataBuf.UserID==6){
+                        // The last frame asked for (user 6, last input) ends the export.
+                        if (SDataBuf.UserID==6 && SDataBuf.ChannelID==ScalpInfo.IN_CH_MAX_USE-1){
                             Common.exportStatus = 2;
                             System.out.println("数组 i 通讯完毕开始导入");
                             JsonExporter.saveToJson(mContext,Common.fileName,"All");

@@ -136,8 +136,7 @@ public class effectSaveDialogFragment extends DialogFragment{
                 return source.subSequence(0, sindex);
             }
         };
-        editText.setFilters(new InputFilter[]{f});
-        editText.setFilters(new InputFilter[]{new FolderNameInputFilter()});
+        editText.setFilters(new InputFilter[]{f, new FolderNameInputFilter()});
         // Puts the cursor after the prefilled name.
         Selection.setSelection(editText.getText(), editText.getText().toString().length());
 

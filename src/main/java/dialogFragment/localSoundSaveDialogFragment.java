@@ -112,8 +112,7 @@ public class localSoundSaveDialogFragment extends DialogFragment {
 		btn_cancel = (Button) view.findViewById(R.id.id_b_cancle);
 		btn_save = (Button) view.findViewById(R.id.id_b_save);
 		editText = (EditText) view.findViewById(R.id.id_et_username_edit);
-        editText.setFilters(new InputFilter[]{filter});
-		editText.setFilters(new InputFilter[] { new FolderNameInputFilter() });
+        editText.setFilters(new InputFilter[]{filter, new FolderNameInputFilter()});
 
 	}
 

@@ -5,6 +5,8 @@ import activity.manualEQActivity;
 import android.content.Intent;
 import android.view.View;
 
+import comon.Common;
+
 import viewFragment.input_eqFragment;
 
 public final class InputEqManualClickListener implements View.OnClickListener {
@@ -16,6 +18,8 @@ public final class InputEqManualClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
+        // Tells manualEQActivity to edit the input channel this page shows.
+        Common.enterMode = 1;
         Intent intent = new Intent();
         // getActivity() is called twice without a check, so the fragment must be attached when
         // clicked.

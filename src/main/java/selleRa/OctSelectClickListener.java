@@ -1,7 +1,11 @@
 package selleRa;
 
+import DataStructure.Data;
+
 import android.os.Bundle;
 import android.view.View;
+
+import comon.Common;
 
 import dialogFragment.octSelectDialogFragment;
 
@@ -21,6 +25,7 @@ public final class OctSelectClickListener implements View.OnClickListener {
         // Option 1 separates this request from OctaveSelectClickListener, which sends 0 and a
         // different result listener.
         bundle.putInt("ST_DataOPT", 1);
+        bundle.putInt("Data", Data.receive_ouput[Common.OutputChannel].l_level);
         octSelectDialogFragment dialog = new octSelectDialogFragment();
         dialog.setArguments(bundle);
         dialog.show(host.getActivity().getFragmentManager(), "otcDialog");

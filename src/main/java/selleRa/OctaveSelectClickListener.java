@@ -1,7 +1,11 @@
 package selleRa;
 
+import DataStructure.Data;
+
 import android.os.Bundle;
 import android.view.View;
+
+import comon.Common;
 
 import dialogFragment.octSelectDialogFragment;
 
@@ -21,6 +25,7 @@ public final class OctaveSelectClickListener implements View.OnClickListener {
         // Option 0 separates this request from OctSelectClickListener, which sends 1 and a
         // different result listener.
         bundle.putInt("ST_DataOPT", 0);
+        bundle.putInt("Data", Data.receive_ouput[Common.OutputChannel].h_level);
         octSelectDialogFragment dialog = new octSelectDialogFragment();
         dialog.setArguments(bundle);
         dialog.show(host.getActivity().getFragmentManager(), "otcDialog");

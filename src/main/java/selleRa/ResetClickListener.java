@@ -19,6 +19,6 @@ public final class ResetClickListener implements View.OnClickListener {
         resetDialogFragment dialog = new resetDialogFragment();
         dialog.show(host.getActivity().getFragmentManager(), "resetDialogFragment");
         // The index and the confirmation flag are passed to the host unchanged.
-        dialog.OnSetOnClickDialogListener((index, confirmed) -> host.onResetDialogClick(index, confirmed));
+        dialog.OnSetOnClickDialogListener((index, confirmed) -> host.setDefaultOrClearLink(index, confirmed));
     }
 }

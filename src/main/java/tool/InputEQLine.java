@@ -33,10 +33,10 @@ public class InputEQLine extends View {
 	private float marginBottom = 20f;
 	private int viewWidth = 10;
 	private int viewHeight = 10;
-	private float pointLeft = 10;
-	private float pointRight = 10;
-	private float pointTop = 10;
-	private float pointBottom = 10;
+	protected float pointLeft = 10;
+	protected float pointRight = 10;
+	protected float pointTop = 10;
+	protected float pointBottom = 10;
 	
 	private float borderWidth;
 	private float borderHeight;

@@ -339,7 +339,7 @@ public class ouputMixerFragment extends Fragment {
                 }
                 setState();
                 String s = Integer.toBinaryString(Data.receive_ouput[OutputChannel].IN1_Vol);
-                System.out.println(MiscUtil.newBuilder("BUG 嘻嘻嘻>>>>").append(Data.receive_ouput[OutputChannel].IN1_Vol).toString());
+                System.out.println(MiscUtil.newBuilderWith("BUG 嘻嘻嘻>>>>").append(Data.receive_ouput[OutputChannel].IN1_Vol).toString());
             });
 
 
@@ -639,7 +639,7 @@ public class ouputMixerFragment extends Fragment {
 
         }
 
-        System.out.println(MiscUtil.newBuilder("BUG >DSDSA>>").append(Data.receive_ouput[OutputChannel].IN1_Vol).toString());
+        System.out.println(MiscUtil.newBuilderWith("BUG >DSDSA>>").append(Data.receive_ouput[OutputChannel].IN1_Vol).toString());
     }
 
     /**

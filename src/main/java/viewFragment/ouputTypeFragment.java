@@ -31,7 +31,7 @@ import dialogFragment.octSelectDialogFragment;
  */
 public class ouputTypeFragment extends Fragment {
     /**
-     * initView assigns slots 0 to 9 directly, so this class works only when OUT_CH_MAX_USE is 10.
+     * initView assigns slots 0 to 11 directly, so this class works only when OUT_CH_MAX_USE is 12.
      * A smaller value throws on assignment, and a larger one leaves null slots that every loop
      * over OUT_CH_MAX_USE dereferences.
      */
@@ -57,6 +57,8 @@ public class ouputTypeFragment extends Fragment {
         xoverItem[7] = view.findViewById(R.id.id_xover_8);
         xoverItem[8] = view.findViewById(R.id.id_xover_9);
         xoverItem[9] = view.findViewById(R.id.id_xover_10);
+        xoverItem[10] = view.findViewById(R.id.id_xover_11);
+        xoverItem[11] = view.findViewById(R.id.id_xover_12);
 
         // The tag holds the channel index as an Integer. Click handlers cast getTag() back to int,
         // so the tag must stay an Integer.
@@ -203,7 +205,7 @@ public class ouputTypeFragment extends Fragment {
                     filterSelectDialogFragment f = new filterSelectDialogFragment();
                     f.setArguments(args);
                     f.show(getActivity().getFragmentManager(), "filterDialog");
-                    torvaVo.OnSetOnClickDialogListener(new filterSelectDialogFragment.SetOnClickDialogListener() {
+                    f.OnSetOnClickDialogListener(new filterSelectDialogFragment.SetOnClickDialogListener() {
                         @Override
                         public void onClickDialogListener(int i, boolean sure) {
                             // The value i is committed whatever the sure flag says.
@@ -228,7 +230,7 @@ public class ouputTypeFragment extends Fragment {
                     filterSelectDialogFragment f = new filterSelectDialogFragment();
                     f.setArguments(args);
                     f.show(getActivity().getFragmentManager(), "filterDialog");
-                    torvaVo.OnSetOnClickDialogListener(new filterSelectDialogFragment.SetOnClickDialogListener() {
+                    f.OnSetOnClickDialogListener(new filterSelectDialogFragment.SetOnClickDialogListener() {
                         @Override
                         public void onClickDialogListener(int i, boolean sure) {
                             Data.receive_ouput[Common.OutputChannel].l_filter = i;
@@ -252,7 +254,7 @@ public class ouputTypeFragment extends Fragment {
                     octSelectDialogFragment f = new octSelectDialogFragment();
                     f.setArguments(args);
                     f.show(getActivity().getFragmentManager(), "otcDialog");
-                    torvaVo.OnSetOnClickDialogListener(new octSelectDialogFragment.SetOnClickDialogListener() {
+                    f.OnSetOnClickDialogListener(new octSelectDialogFragment.SetOnClickDialogListener() {
                         @Override
                         public void onClickDialogListener(int i, boolean sure) {
                             Data.receive_ouput[Common.OutputChannel].h_level = i;
@@ -275,7 +277,7 @@ public class ouputTypeFragment extends Fragment {
                     octSelectDialogFragment f = new octSelectDialogFragment();
                     f.setArguments(args);
                     f.show(getActivity().getFragmentManager(), "otcDialog");
-                    torvaVo.OnSetOnClickDialogListener(new octSelectDialogFragment.SetOnClickDialogListener() {
+                    f.OnSetOnClickDialogListener(new octSelectDialogFragment.SetOnClickDialogListener() {
                         @Override
                         public void onClickDialogListener(int i, boolean sure) {
                             Data.receive_ouput[Common.OutputChannel].l_level = i;
@@ -301,7 +303,7 @@ public class ouputTypeFragment extends Fragment {
                     frequencySettingDialogFragment f = new frequencySettingDialogFragment();
                     f.setArguments(args);
                     f.show(getActivity().getFragmentManager(), "setFreqDialogFragment");
-                    torvaVo.OnSetFreqDialogFragmentChangeListener(new frequencySettingDialogFragment.OnFreqDialogFragmentChangeListener() {
+                    f.OnSetFreqDialogFragmentChangeListener(new frequencySettingDialogFragment.OnFreqDialogFragmentChangeListener() {
                         @Override
                         public void onFreqSeekBarListener(int i, int i1, boolean sure) {
                             // Only the first callback argument is used. The row text is set
@@ -328,7 +330,7 @@ public class ouputTypeFragment extends Fragment {
                     frequencySettingDialogFragment f = new frequencySettingDialogFragment();
                     f.setArguments(args);
                     f.show(getActivity().getFragmentManager(), "setFreqDialogFragment");
-                    torvaVo.OnSetFreqDialogFragmentChangeListener(new frequencySettingDialogFragment.OnFreqDialogFragmentChangeListener() {
+                    f.OnSetFreqDialogFragmentChangeListener(new frequencySettingDialogFragment.OnFreqDialogFragmentChangeListener() {
                         @Override
                         public void onFreqSeekBarListener(int i, int i1, boolean sure) {
                             Data.receive_ouput[Common.OutputChannel].l_freq = i;

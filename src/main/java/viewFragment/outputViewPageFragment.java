@@ -29,8 +29,8 @@ import java.util.List;
 import util.noScrollViewPager;
 
 /**
- * Hosts two pages in a noScrollViewPager, with index 0 for frequency and index 1 for mixer. The
- * two tab buttons mirror the current page.
+ * Hosts three pages in a noScrollViewPager, with index 0 for frequency, 1 for mixer and 2 for the
+ * crossover table. The three tab buttons mirror the current page.
  */
 public class outputViewPageFragment extends Fragment {
     /**
@@ -45,6 +45,10 @@ public class outputViewPageFragment extends Fragment {
     @Nullable
     public Button btn_view_page_mixer;
 
+    @BindView(R.id.btn_view_page_xover)
+    @Nullable
+    public Button btn_view_page_xover;
+
     @BindView(R.id.id_btn_encrypt)
     @Nullable
     public Button btn_encrypt;
@@ -56,6 +60,7 @@ public class outputViewPageFragment extends Fragment {
     private int mCurrentPosition = 0;
     private ouputFreqFragment ouputFreqFragment = null;
     private ouputMixerFragment ouputMixerFragment = null;
+    private ouputTypeFragment ouputTypeFragment = null;
 
     private void initView(View view) {
         viewPager = view.findViewById(R.id.viewPager);
@@ -64,6 +69,8 @@ public class outputViewPageFragment extends Fragment {
         list = new ArrayList<>();
         list.add(ouputFreqFragment);
         list.add(ouputMixerFragment);
+        ouputTypeFragment = new ouputTypeFragment();
+        list.add(ouputTypeFragment);
         // The order of the list fixes the page indices that flashBtnState and the click handlers
         // rely on.
         mAdapter = new fragmentAdapter(getChildFragmentManager(), list);
@@ -108,7 +115,7 @@ public class outputViewPageFragment extends Fragment {
     }
 
     /**
-     * Returns while the buttons are unbound. Only btn_view_page_freq is checked, so all three
+     * Returns while the buttons are unbound. Only btn_view_page_freq is checked, so all four
      * buttons must be bound together.
      */
     private void setPosition(int position) {
@@ -117,13 +124,14 @@ public class outputViewPageFragment extends Fragment {
         // when Common.Encrypt is set.
         btn_encrypt.getBackground().setAlpha(150);
         btn_encrypt.setVisibility(Common.Encrypt ? View.VISIBLE : View.GONE);
-        // Both pages are refreshed, whichever one is showing.
+        // All pages are refreshed, whichever one is showing.
         if (ouputFreqFragment != null) ouputFreqFragment.FlashPageUI();
         if (ouputMixerFragment != null) ouputMixerFragment.FlashPageUI();
+        if (ouputTypeFragment != null) ouputTypeFragment.FlashPageUI();
     }
 
     /**
-     * Only 0 and 1 change the backgrounds. Any other value leaves them as they are.
+     * Only 0, 1 and 2 change the freq and mixer backgrounds; the crossover tab is pressed on 2 only.
      */
     private void flashBtnState(int cur) {
         if (cur == 1) {
@@ -132,7 +140,11 @@ public class outputViewPageFragment extends Fragment {
         } else if (cur == 0) {
             btn_view_page_freq.setBackgroundResource(R.drawable.output_viewpage_line_press);
             btn_view_page_mixer.setBackgroundResource(R.drawable.output_viewpage_line_normal);
+        } else if (cur == 2) {
+            btn_view_page_freq.setBackgroundResource(R.drawable.output_viewpage_line_normal);
+            btn_view_page_mixer.setBackgroundResource(R.drawable.output_viewpage_line_normal);
         }
+        btn_view_page_xover.setBackgroundResource(cur == 2 ? R.drawable.output_viewpage_line_press : R.drawable.output_viewpage_line_normal);
 
     }
 
@@ -162,6 +174,14 @@ public class outputViewPageFragment extends Fragment {
         if (view == null) return;
         viewPager.setCurrentItem(1);
         flashBtnState(1);
+        FlashPageUI();
+    }
+
+    @OnClick(R.id.btn_view_page_xover)
+    public void XoverClick(View view) {
+        if (view == null) return;
+        viewPager.setCurrentItem(2);
+        flashBtnState(2);
         FlashPageUI();
     }
 

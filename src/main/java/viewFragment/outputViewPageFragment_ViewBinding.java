@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.dsp.hy.R;
 
 /**
- * Binds the three buttons to the fragment fields and routes their clicks through
+ * Binds the four buttons to the fragment fields and routes their clicks through
  * DebouncingOnClickListener, which drops rapid repeat clicks.
  */
 @SuppressWarnings("unchecked")
@@ -24,6 +24,8 @@ public class outputViewPageFragment_ViewBinding implements Unbinder {
 
   private View mixerView;
 
+  private View xoverView;
+
   private View encryptView;
 
   @UiThread
@@ -31,7 +33,7 @@ public class outputViewPageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // findRequiredView throws if the id is absent from the layout, so all three ids must exist in
+    // findRequiredView throws if the id is absent from the layout, so all four ids must exist in
     // the inflated view.
     view = Utils.findRequiredView(source, R.id.btn_view_page_freq, "method 'outputClick'");
     target.btn_view_page_freq = Utils.castView(view, R.id.btn_view_page_freq, "field 'btn_view_page_freq'", Button.class);
@@ -49,6 +51,15 @@ public class outputViewPageFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.MixerClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_view_page_xover, "method 'XoverClick'");
+    target.btn_view_page_xover = Utils.castView(view, R.id.btn_view_page_xover, "field 'btn_view_page_xover'", Button.class);
+    xoverView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.XoverClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.id_btn_encrypt, "method 'EncryptClick'");
@@ -74,12 +85,15 @@ public class outputViewPageFragment_ViewBinding implements Unbinder {
     // reachable.
     target.btn_view_page_freq = null;
     target.btn_view_page_mixer = null;
+    target.btn_view_page_xover = null;
     target.btn_encrypt = null;
 
     freqView.setOnClickListener(null);
     freqView = null;
     mixerView.setOnClickListener(null);
     mixerView = null;
+    xoverView.setOnClickListener(null);
+    xoverView = null;
     encryptView.setOnClickListener(null);
     encryptView = null;
   }

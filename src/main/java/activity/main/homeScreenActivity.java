@@ -871,11 +871,11 @@ public class homeScreenActivity extends FragmentActivity implements OnClickListe
         css.show(getFragmentManager(), "alertDialogFragment");
         // A new source dialog is created on each call; its callback refreshes the output page so
         // it shows the new routing.
-        css.OnSetOnClickDialogListener(new csssourceSelectDialogfragment.OnSetOnClickDialogListener()
+        css.OnSetOnClickDialogListener(new csssourceSelectDialogfragment.SetOnClickDialogListener()
         {
 
             @Override
-            public void OnSetOnclick()
+            public void onClickDialogListener()
             {
                 if (outputViewPageFragment != null)
                 {
@@ -913,7 +913,7 @@ public class homeScreenActivity extends FragmentActivity implements OnClickListe
                     DataProcess.Factoty();
                     //恢复出厂设置通知
                     DataProcess.Factoty();//再发一次
-                    new Thread(new Runnable()
+                    runOnUiThread(new Runnable()
                     {
                         @Override
                         public void run()
@@ -922,7 +922,7 @@ public class homeScreenActivity extends FragmentActivity implements OnClickListe
                             SendDataCommon.connect = false;
                             setConect(SendDataCommon.connect);
                         }
-                    }).start();
+                    });
                 }
             }
         });
@@ -1024,7 +1024,7 @@ public class homeScreenActivity extends FragmentActivity implements OnClickListe
                     Toast.makeText(this, mContext.getResources().getString(R.string.press_again), Toast.LENGTH_SHORT).show();
                 }
                 firstTime = System.currentTimeMillis();
-                break;
+                return true;
 
             case KeyEvent.KEYCODE_VOLUME_UP:
                 // Volume steps by one and is clamped to 0 to Common.Max_MAIN_VOL. At the maximum,
@@ -1045,7 +1045,7 @@ public class homeScreenActivity extends FragmentActivity implements OnClickListe
                 }
                 break;
         }
-        // Every key, including those handled above, still goes on to the default handling.
+        // Every key but BACK, including those handled above, still goes on to the default handling.
         return super.onKeyDown(key, event);
 
     }

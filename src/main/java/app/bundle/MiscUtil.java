@@ -3,20 +3,11 @@ package app.bundle;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.UByte;
-import kotlin.UByteArray;
-import kotlin.UInt;
-import kotlin.UIntArray;
-import kotlin.ULong;
-import kotlin.ULongArray;
-import kotlin.UShort;
-import kotlin.UShortArray;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -26,7 +17,7 @@ public class MiscUtil {
     /**
      * Math.cos takes radians: value 0, scale 2, offset 1 gives 1*2+1 = 3.
      */
-    public static double cosScaleOffset(double value, double scale, double offset) {
+    public static double cosMultiplyAdd(double value, double scale, double offset) {
         return (Math.cos(value) * scale) + offset;
     }
 
@@ -35,15 +26,6 @@ public class MiscUtil {
      */
     public static float scaledDelta(float base, float min, float range, float total) {
         return ((base - min) * range) + total;
-    }
-
-    /**
-     * The caller's builder keeps the appended text, and the whole builder content is returned, not
-     * only the appended part.
-     */
-    public static String appendAndGet(RecyclerView there, StringBuilder viewHolder) {
-        viewHolder.append(there.u());
-        return viewHolder.toString();
     }
 
     public static String concatInt(String number, int index) {
@@ -107,13 +89,6 @@ public class MiscUtil {
         return arrayList;
     }
 
-    /**
-     * Plain int addition wraps, which matches unsigned wrap: 0xFFFFFFFF plus 1 gives 0.
-     */
-    public static int addUInt(UInt value, int other) {
-        return UInt.constructor_impl(value.unbox_impl() + other);
-    }
-
     public static Bundle newBundleInt(String key, int value) {
         Bundle bundle = new Bundle();
         bundle.putInt(key, value);
@@ -122,25 +97,5 @@ public class MiscUtil {
 
     public static Object invokeCharAt(CharSequence charSequence, int index, Function1 invoker) {
         return invoker.invoke(charSequence.charAt(index));
-    }
-
-    /**
-     * The element is boxed as a UByte, so the callback receives an unsigned value object rather
-     * than a raw byte.
-     */
-    public static Object invokeUByteAt(byte[] byteArr, int index, Function1 invoker) {
-        return invoker.invoke(UByte.box_impl(UByteArray.get_w2LRezQ(byteArr, index)));
-    }
-
-    public static Object invokeUIntAt(int[] ints, int index, Function1 invoker) {
-        return invoker.invoke(UInt.box_impl(UIntArray.get_pVg5ArA(ints, index)));
-    }
-
-    public static Object invokeULongAt(long[] longs, int index, Function1 invoker) {
-        return invoker.invoke(ULong.box_impl(ULongArray.get_s_VKNKU(longs, index)));
-    }
-
-    public static Object invokeUShortAt(short[] shorts, int index, Function1 invoker) {
-        return invoker.invoke(UShort.box_impl(UShortArray.get_Mh2AYeg(shorts, index)));
     }
 }

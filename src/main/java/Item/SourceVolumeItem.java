@@ -1,0 +1,37 @@
+package Item;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dsp.hy.R;
+
+import tool.HorizontalProgressSeekBar;
+import tool.LongClickButton;
+
+/**
+ * Row view for one input source's volume: title, value, -/+ buttons and slider.
+ */
+public class SourceVolumeItem extends LinearLayout {
+    public LinearLayout ly_mixer;
+    public TextView txt_ch;
+    public Button btn_val;
+    public LongClickButton btn_sub;
+    public LongClickButton btn_inc;
+    public HorizontalProgressSeekBar horizontalProgressSeekBar;
+
+    public SourceVolumeItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_source_volume_item, this);
+        ly_mixer = (LinearLayout) view.findViewById(R.id.id_ly);
+        txt_ch = (TextView) view.findViewById(R.id.id_b_ch);
+        btn_val = (Button) view.findViewById(R.id.id_b_val);
+        btn_sub = (LongClickButton) view.findViewById(R.id.id_b_dialog_sub);
+        btn_inc = (LongClickButton) view.findViewById(R.id.id_b_dialog_inc);
+        horizontalProgressSeekBar = (HorizontalProgressSeekBar) view.findViewById(R.id.id_source_seekbar);
+    }
+}

@@ -1,0 +1,112 @@
+package dialogFragment;
+
+import android.annotation.SuppressLint;
+import android.app.DialogFragment;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.dsp.hy.R;
+
+import comon.Common;
+import comon.EQflag;
+
+import dataGeneral.ManageUtil;
+
+import tool.HorizontalProgressSeekBar;
+import tool.LongClickButton;
+
+/**
+ * Edits one crossover frequency (20..20000 Hz on the EQflag.FREQ241 steps). A high-pass edge is
+ * kept at or below ST_LP_Freq, a low-pass edge at or above ST_HP_Freq. Every change is reported
+ * at once as (Hz, step index, true).
+ */
+@SuppressLint({"NewApi", "ClickableViewAccessibility"})
+public class frequencySettingDialogFragment extends DialogFragment {
+
+    public final static String ST_Freq = "Freq";
+    public final static String ST_BOOL_HP = "BOOL_HP";
+    public final static String ST_LP_Freq = "ST_LP_Freq";
+    public final static String ST_HP_Freq = "ST_HP_Freq";
+
+    private TextView title;
+    private TextView txt_freq;
+    private HorizontalProgressSeekBar freqSeekBar;
+    private LongClickButton btn_inc;
+    private LongClickButton btn_sub;
+    private Button btn_exit;
+
+    private int freq;
+    private boolean isHP;
+    private int lpFreq;
+    private int hpFreq;
+
+    private OnFreqDialogFragmentChangeListener mFreqListener;
+
+    public interface OnFreqDialogFragmentChangeListener {
+        void onFreqSeekBarListener(int freq, int index, boolean sure);
+    }
+
+    public void OnSetFreqDialogFragmentChangeListener(OnFreqDialogFragmentChangeListener listener) {
+        this.mFreqListener = listener;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        freq = getArguments().getInt(ST_Freq);
+        isHP = getArguments().getBoolean(ST_BOOL_HP);
+        lpFreq = getArguments().getInt(ST_LP_Freq);
+        hpFreq = getArguments().getInt(ST_HP_Freq);
+        View view = inflater.inflate(R.layout.clb_set_value_dialog, container, false);
+        initView(view);
+        initClick();
+        FlashPageUI();
+        return view;
+    }
+
+    private void initView(View view) {
+        title = view.findViewById(R.id.id_oct_title);
+        txt_freq = view.findViewById(R.id.id_text_src);
+        freqSeekBar = view.findViewById(R.id.id_src_dialog_seekbar);
+        btn_inc = view.findViewById(R.id.id_b_src_dialog_inc);
+        btn_sub = view.findViewById(R.id.id_b_src_dialog_sub);
+        btn_exit = view.findViewById(R.id.id_chs_dialog_exit);
+        title.setText(isHP ? R.string.dialog_hp_freq_title : R.string.dialog_lp_freq_title);
+        freqSeekBar.setProgressMax(240);
+    }
+
+    private void initClick() {
+        btn_exit.setOnClickListener(v -> getDialog().cancel());
+        freqSeekBar.setOnSeekBarChangeListener((seekbar, value) -> setFreqIndex(value));
+        btn_inc.setLongClickRepeatListener(() -> Freq_INC_SUB(true), Common.LongClickMax);
+        btn_inc.setOnClickListener(v -> Freq_INC_SUB(true));
+        btn_sub.setLongClickRepeatListener(() -> Freq_INC_SUB(false), Common.LongClickMax);
+        btn_sub.setOnClickListener(v -> Freq_INC_SUB(false));
+    }
+
+    private void Freq_INC_SUB(boolean inc) {
+        setFreqIndex(ManageUtil.GetEQFreqIndex(freq) + (inc ? 1 : -1));
+    }
+
+    private void setFreqIndex(int index) {
+        index = Math.max(0, Math.min(240, index));
+        int value = (int) EQflag.FREQ241[index];
+        freq = isHP ? Math.min(value, lpFreq) : Math.max(value, hpFreq);
+        FlashPageUI();
+        if (mFreqListener != null) {
+            mFreqListener.onFreqSeekBarListener(freq, ManageUtil.GetEQFreqIndex(freq), true);
+        }
+    }
+
+    private void FlashPageUI() {
+        txt_freq.setText(freq + "Hz");
+        freqSeekBar.setProgress(ManageUtil.GetEQFreqIndex(freq));
+    }
+}

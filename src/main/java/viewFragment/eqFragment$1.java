@@ -1,0 +1,36 @@
+package viewFragment;
+
+import DataStructure.Data;
+
+import comon.Common;
+
+import dataGeneral.ManageUtil;
+
+import dialogFragment.setEQDialogFragment;
+
+/**
+ * Output EQ page: listener for the dialog opened from a gain button (slider units, level = position + 400).
+ */
+public class eqFragment$1 implements setEQDialogFragment.DataChangeInterface {
+    public final eqFragment fragment;
+
+    public eqFragment$1(eqFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void FreqSeekbarListener(int position) {
+    }
+
+    @Override
+    public void GainSeekBarListener(int position) {
+        Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].level = position + 400;
+        Common.GainBuf[Common.OutputChannel][Common.EQ_Num] = 600;
+        ManageUtil.DataLink(12);
+        fragment.FlashPageUI();
+    }
+
+    @Override
+    public void BWSeekBarListener(int position) {
+    }
+}

@@ -1,0 +1,35 @@
+package viewFragment;
+
+import DataStructure.Data;
+
+import comon.Common;
+
+import dataGeneral.ManageUtil;
+
+import dialogFragment.setEQDialogFragment;
+
+/**
+ * Output EQ page: listener for the dialog opened from a frequency button (Hz).
+ */
+public class eqFragment$3 implements setEQDialogFragment.DataChangeInterface {
+    public final eqFragment fragment;
+
+    public eqFragment$3(eqFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void FreqSeekbarListener(int position) {
+        Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].freq = position;
+        ManageUtil.DataLink(11);
+        fragment.FlashPageUI();
+    }
+
+    @Override
+    public void GainSeekBarListener(int position) {
+    }
+
+    @Override
+    public void BWSeekBarListener(int position) {
+    }
+}

@@ -1,0 +1,28 @@
+package viewFragment;
+
+import comon.Common;
+
+import dataGeneral.ManageUtil;
+
+import dialogFragment.outputTypeDialogFragment;
+
+/**
+ * Listener for the speaker type dialog. The type is stored for the current output, and its
+ * default crossover and mix are applied as DefaultOrClearOutputChannel does for every output.
+ */
+public class ouputFreqFragment$2 implements outputTypeDialogFragment.SetOnClickDialogListener {
+    public final ouputFreqFragment fragment;
+
+    public ouputFreqFragment$2(ouputFreqFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClickDialogListener(int type, boolean sure) {
+        ManageUtil.setOutputSpk(Common.OutputChannel, type);
+        ManageUtil.SetCrossover(Common.OutputChannel);
+        ManageUtil.SetOutputMixVol(Common.OutputChannel);
+        ouputFreqFragment.refreshTypeName(this.fragment);
+        this.fragment.FlashPageUI();
+    }
+}

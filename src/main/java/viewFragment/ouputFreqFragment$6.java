@@ -1,0 +1,28 @@
+package viewFragment;
+
+import DataStructure.Data;
+
+import comon.Common;
+
+import dataGeneral.ManageUtil;
+
+import dialogFragment.frequencySettingDialogFragment;
+
+/**
+ * Listener for the high-pass frequency dialog; only the first argument, the frequency in Hz, is used.
+ */
+public class ouputFreqFragment$6 implements frequencySettingDialogFragment.OnFreqDialogFragmentChangeListener {
+    public final ouputFreqFragment fragment;
+
+    public ouputFreqFragment$6(ouputFreqFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFreqSeekBarListener(int freq, int i1, boolean sure) {
+        Data.receive_ouput[Common.OutputChannel].h_freq = freq;
+        ouputFreqFragment.getHighFreqButton(this.fragment).setText(Integer.toString(Data.receive_ouput[Common.OutputChannel].h_freq) + "Hz");
+        ManageUtil.DataLink(3);
+        this.fragment.FlashPageUI();
+    }
+}

@@ -1,0 +1,72 @@
+package viewFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static viewFragment.OutputTabTest.drag;
+import static viewFragment.OutputTabTest.dialog;
+
+import DataStructure.Data;
+import Item.Delay_GroupItem;
+import activity.delayGroupLinkActivity;
+import android.content.Intent;
+import android.widget.Button;
+import androidx.fragment.app.FragmentActivity;
+import com.dsp.hy.R;
+import dataGeneral.ManageUtil;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Delay tab (channelDelayFragment) and the delay groups screen it starts, from a plain host activity. */
+@RunWith(RobolectricTestRunner.class)
+public class DelayTabTest {
+    private FragmentActivity activity;
+    private channelDelayFragment tab;
+
+    @Before
+    public void setUp() {
+        ManageUtil.DefaultOrClearOutputChannel(true);
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab = new channelDelayFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+    }
+
+    @Test
+    public void aSpeakerPositionsDelayIsSetThroughTheDialogAndShownInTheChosenUnit() {
+        // Output 1 holds speaker type 4 in the default layout, whose delay id is 1.
+        Button position = tab.getView().findViewWithTag(1);
+        position.performClick();
+        drag(dialog(activity, "setDelayDialogFragment").findViewById(R.id.id_src_dialog_seekbar), 30);
+        assertEquals(48, Data.receive_ouput[0].delay);
+        assertTrue(position.getText().toString().endsWith(" 1.000"));
+        tab.getView().findViewById(R.id.id_b_cm).performClick();
+        assertTrue(position.getText().toString().endsWith(" " + ManageUtil.Cmconvert(48)));
+    }
+
+    @Test
+    public void theGroupsScreenMovesEveryOutputOfAGroupByTheSameAmount() {
+        tab.getView().findViewById(R.id.id_b_delay_group).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(delayGroupLinkActivity.class.getName(), started.getComponent().getClassName());
+        Data.receive_ouput[0].delay = 100;
+        Data.receive_ouput[3].delay = 200;
+        ManageUtil.SaveDelay();
+        Delay_GroupItem[] rows = Robolectric.buildActivity(delayGroupLinkActivity.class, started).setup().get().delay_groupItems;
+        rows[0].btn_delay_group[2].performClick();
+        rows[3].btn_delay_group[2].performClick();
+        assertEquals(3, Data.receive_ouput[3].LinkFlag);
+
+        int other = Data.receive_ouput[1].delay;
+        drag(rows[0].horizontalProgressSeekBar, 300);
+        assertEquals(480, Data.receive_ouput[0].delay);
+        assertEquals(580, Data.receive_ouput[3].delay);
+        rows[3].btn_sub.performClick();
+        assertEquals(579, Data.receive_ouput[3].delay);
+        assertEquals(479, Data.receive_ouput[0].delay);
+        assertEquals(ManageUtil.Msconvert(579), rows[3].txt_ms.getText().toString());
+        assertEquals(other, Data.receive_ouput[1].delay);
+    }
+}

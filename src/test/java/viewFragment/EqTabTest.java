@@ -1,0 +1,208 @@
+package viewFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import DataStructure.Data;
+import DataStructure.EQ_Data;
+import DataStructure.Input_Data;
+import DataStructure.Output_Data;
+import Item.AmpDelayItem;
+import Item.EQItem;
+import Item.InputChannelItem;
+import activity.manualEQActivity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.dsp.hy.R;
+import comon.Common;
+import comon.EQflag;
+import dataGeneral.ManageUtil;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import tool.HorizontalProgressSeekBar;
+
+/** EQ tab (EQManageFragment: output EQ, input EQ, input delay pages) and the manual EQ screen, from a plain host activity. */
+@RunWith(RobolectricTestRunner.class)
+public class EqTabTest {
+    private FragmentActivity activity;
+    private EQManageFragment tab;
+
+    @Before
+    public void setUp() {
+        Common.OutputChannel = Common.InputChannel = Common.EQ_Num = 0;
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab = new EQManageFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View page(Class<? extends Fragment> type) {
+        idle();
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    /** Taps a view, then a button of the dialog it opens (shown under tag), then closes the dialog. */
+    private void viaDialog(View opener, String tag, int id) {
+        opener.performClick();
+        idle();
+        View dialog = ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getView();
+        dialog.findViewById(id).performClick();
+        View exit = dialog.findViewById(R.id.id_chs_dialog_exit);
+        if (exit != null) exit.performClick();
+        idle();
+    }
+
+    /** Drags a slider laid out 630 px wide (thumb radius 15) to x on its 600 px track. */
+    private static void drag(HorizontalProgressSeekBar bar, int x) {
+        bar.layout(0, 0, 630, 30);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 15 + x, 15, 0));
+    }
+
+    private static void assertBand(EQ_Data expected, EQ_Data actual) {
+        assertEquals(expected.level, actual.level);
+        assertEquals(expected.freq, actual.freq);
+        assertEquals(expected.bw, actual.bw);
+    }
+
+    /** Opens the manual EQ screen from a page and drags the band to the plot's top-left corner (+20 dB, 20 Hz). */
+    private void manualDrag(View page) {
+        page.findViewById(R.id.id_b_hor_eq).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        manualEQActivity manual = Robolectric.buildActivity(manualEQActivity.class, started).setup().get();
+        View curve = manual.findViewById(R.id.id_manual_eq);
+        curve.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        curve.layout(0, 0, 600, 400);
+        curve.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        manual.findViewById(R.id.back).performClick();
+    }
+
+    @Test
+    public void outputEqPageEditsABandOfTheCurrentOutputAndItsLinkedPartner() {
+        Output_Data out = Data.receive_ouput[0], partner = Data.receive_ouput[1];
+        out.link_Type = partner.link_Type = 2;
+        ManageUtil.SaveAllOutputData();
+        View page = page(eqFragment.class);
+        EQItem band = (EQItem) ((ViewGroup) page.findViewById(R.id.id_eq_items)).getChildAt(30);
+
+        drag(band.eq_SeekBar, 600);
+        assertEquals(800, out.EQ[30].level);
+        assertEquals("20.0dB", band.B_Gain.getText().toString());
+        viaDialog(band.B_Gain, "setEQDialogFragment", R.id.id_b_src_dialog_sub);
+        assertEquals(799, partner.EQ[30].level);
+        int bw = out.EQ[30].bw, freq = out.EQ[30].freq;
+        viaDialog(band.B_BW, "setEQDialogFragment", R.id.id_b_src_dialog_inc);
+        assertEquals(bw + 1, partner.EQ[30].bw);
+        assertEquals(ManageUtil.setEQBW(bw + 1), band.B_BW.getText().toString());
+        viaDialog(band.B_Freq, "setEQDialogFragment", R.id.id_b_src_dialog_sub);
+        assertEquals((int) EQflag.FREQ241[ManageUtil.GetEQFreqIndex(freq) - 1], partner.EQ[30].freq);
+        assertEquals(out.EQ[30].freq + "Hz", band.B_Freq.getText().toString());
+
+        band.LY_ResetEQ.performClick();
+        assertEquals(600, partner.EQ[30].level);
+        band.LY_ResetEQ.performClick();
+        assertEquals(799, partner.EQ[30].level);
+
+        Button bypass = page.findViewById(R.id.id_b_eq_recover);
+        assertEquals(activity.getString(R.string.Bypass_EQ), bypass.getText().toString());
+        viaDialog(bypass, "alertDialogFragment", R.id.id_b_sure);
+        assertEquals(600, partner.EQ[30].level);
+        assertEquals(activity.getString(R.string.Restore_EQ), bypass.getText().toString());
+        viaDialog(bypass, "alertDialogFragment", R.id.id_b_sure);
+        assertEquals(799, partner.EQ[30].level);
+
+        viaDialog(page.findViewById(R.id.id_b_eq_reset), "alertDialogFragment", R.id.id_b_sure);
+        assertBand(Data.default_ouput[0].EQ[30], out.EQ[30]);
+        assertBand(Data.default_ouput[0].EQ[30], partner.EQ[30]);
+    }
+
+    @Test
+    public void inputEqPageEditsABandPolarityAndLinkOfAnInput() {
+        View page = page(input_eqFragment.class);
+        Input_Data in = Data.receive_input[1], partner = Data.receive_input[0];
+        for (int ch = 0; ch < 2; ch++) {
+            ((InputChannelItem) page.findViewById(ch == 0 ? R.id.id_b_channel10_0 : R.id.id_b_channel10_1)).btn_input_link.performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_link_2).performClick();
+        }
+        assertEquals(1, partner.link_Type);
+        assertEquals(1, Common.InputChannel);
+        EQItem band = page.findViewById(R.id.id_llyout_eq_3);
+
+        drag(band.eq_SeekBar, 0);
+        assertEquals(400, in.EQ[2].level);
+        assertEquals(400, partner.EQ[2].level);
+        viaDialog(band.B_Gain, "setEQFreqBWGainDialogFragment", R.id.id_b_src_dialog_inc);
+        assertEquals(401, partner.EQ[2].level);
+        int bw = in.EQ[2].bw;
+        viaDialog(band.B_BW, "setEQFreqBWGainDialogFragment", R.id.id_b_src_dialog_inc);
+        assertEquals(bw + 1, partner.EQ[2].bw);
+        int polar = in.polar;
+        ((InputChannelItem) page.findViewById(R.id.id_b_channel10_1)).btn_input_phase.performClick();
+        assertEquals(1 - polar, in.polar);
+        assertEquals(1 - polar, partner.polar);
+
+        viaDialog(page.findViewById(R.id.id_b_eq_recover), "alertDialogFragment", R.id.id_b_sure);
+        assertEquals(600, in.EQ[2].level);
+        viaDialog(page.findViewById(R.id.id_b_eq_recover), "alertDialogFragment", R.id.id_b_sure);
+        assertEquals(401, in.EQ[2].level);
+        viaDialog(page.findViewById(R.id.id_b_eq_reset), "alertDialogFragment", R.id.id_b_sure);
+        assertBand(Data.default_input[1].EQ[2], in.EQ[2]);
+        assertBand(Data.default_input[1].EQ[2], partner.EQ[2]);
+    }
+
+    @Test
+    public void inputDelayPageStepsDelayChangesUnitAndSetsLevel() {
+        tab.btn_time_lapse.performClick();
+        View page = page(AmpDelayFragment.class);
+        AmpDelayItem row = page.findViewById(R.id.id_amp_delay_3);
+        Data.receive_input[2].delay = 100;
+        row.btn_inc.performClick();
+        row.btn_inc.performClick();
+        row.btn_sub.performClick();
+        assertEquals(101, Data.receive_input[2].delay);
+        assertEquals(ManageUtil.ConvertDelay(2, 101, Common.InputDelayMAX), row.txt_val.getText().toString());
+        page.findViewById(R.id.id_b_cm).performClick();
+        assertEquals(ManageUtil.ConvertDelay(1, 101, Common.InputDelayMAX), row.txt_val.getText().toString());
+        assertNotEquals(ManageUtil.ConvertDelay(2, 101, Common.InputDelayMAX), row.txt_val.getText().toString());
+
+        row.btn_rate.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_tenv).performClick();
+        assertEquals(2, Data.receive_input[2].Valume);
+        assertEquals(activity.getString(R.string.tenv), row.btn_rate.getText().toString());
+    }
+
+    @Test
+    public void manualEqScreenDragsTheBandOfTheChannelEachPageShows() {
+        Common.OutputChannel = 3;
+        Common.EQ_Num = 4;
+        manualDrag(page(eqFragment.class));
+        assertEquals(800, Data.receive_ouput[3].EQ[4].level);
+        assertEquals(20, Data.receive_ouput[3].EQ[4].freq);
+
+        tab.btn_input_eq.performClick();
+        View input = page(input_eqFragment.class);
+        ((InputChannelItem) input.findViewById(R.id.id_b_channel10_5)).btn_input_channel.performClick();
+        manualDrag(input);
+        assertEquals(800, Data.receive_input[5].EQ[4].level);
+        assertEquals(20, Data.receive_input[5].EQ[4].freq);
+        assertEquals(800, Data.receive_ouput[3].EQ[4].level);
+    }
+}

@@ -1,0 +1,161 @@
+package viewFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import DataStructure.Data;
+import DataStructure.Output_Data;
+import Item.MixerItem;
+import Item.XoverItem;
+import android.app.DialogFragment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.Button;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.dsp.hy.R;
+import comon.Common;
+import dataGeneral.ManageUtil;
+import java.time.Duration;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import tool.HorizontalProgressSeekBar;
+
+/** Output tab (outputViewPageFragment and its Freq, Mixer and crossover pages), from a plain host activity. */
+@RunWith(RobolectricTestRunner.class)
+public class OutputTabTest {
+    private FragmentActivity activity;
+    private outputViewPageFragment tab;
+
+    @Before
+    public void setUp() {
+        Common.OutputChannel = 0;
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab = new outputViewPageFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View page(Class<? extends Fragment> type) {
+        idle();
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    /** The view of the dialog shown under the tag. */
+    static View dialog(FragmentActivity activity, String tag) {
+        idle();
+        return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getView();
+    }
+
+    /** Drags a slider laid out 630 px wide (thumb radius 15) to the given x offset on its track. */
+    static void drag(HorizontalProgressSeekBar bar, int x) {
+        bar.layout(0, 0, 630, 30);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 15 + x, 15, 0));
+    }
+
+    private void linkPopup(View freq, int channel, int id) {
+        freq.findViewById(new int[]{R.id.id_b_channel12_0, R.id.id_b_channel12_1}[channel]).performClick();
+        freq.findViewById(R.id.id_b_link).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
+
+    @Test
+    public void freqPageEditsTheCurrentOutputAndItsLinkedPartner() {
+        View freq = page(ouputFreqFragment.class);
+        Output_Data out = Data.receive_ouput[0], partner = Data.receive_ouput[1];
+        linkPopup(freq, 1, R.id.id_link_1);
+        linkPopup(freq, 0, R.id.id_link_1);
+        assertEquals(0, partner.link_Type);
+
+        drag(freq.findViewById(R.id.id_sb_val), 300);
+        assertEquals(300, out.gain);
+        assertEquals(300, partner.gain);
+        assertEquals("30.0", ((TextView) freq.findViewById(R.id.id_b_output_val)).getText().toString());
+        freq.findViewById(R.id.id_output_val_sub).performClick();
+        assertEquals(299, partner.gain);
+        View inc = freq.findViewById(R.id.id_output_val_inc);
+        long t = SystemClock.uptimeMillis();
+        inc.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 350));
+        inc.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue("held + repeats " + out.gain, out.gain >= 303);
+        assertEquals(out.gain, partner.gain);
+
+        int mute = out.mute, polar = out.polar;
+        freq.findViewById(R.id.id_b_ly_mute).performClick();
+        freq.findViewById(R.id.id_b_outpolar).performClick();
+        assertEquals(1 - mute, partner.mute);
+        assertEquals(1 - polar, partner.polar);
+
+        freq.findViewById(R.id.id_btn_high_fiter).performClick();
+        dialog(activity, "filterDialog").findViewById(R.id.id_filter_b).performClick();
+        assertEquals(1, partner.h_filter);
+        freq.findViewById(R.id.id_btn_low_oct).performClick();
+        dialog(activity, "otcDialog").findViewById(R.id.id_otc_24).performClick();
+        assertEquals(3, partner.l_level);
+        assertEquals(activity.getString(R.string.Otc24dB), ((Button) freq.findViewById(R.id.id_btn_low_oct)).getText().toString());
+        out.h_freq = partner.h_freq = 100;
+        ManageUtil.SaveAllOutputData();
+        freq.findViewById(R.id.id_btn_high_freq).performClick();
+        dialog(activity, "setFreqDialogFragment").findViewById(R.id.id_b_src_dialog_inc).performClick();
+        assertTrue(out.h_freq > 100);
+        assertEquals(out.h_freq, partner.h_freq);
+        assertEquals(out.h_freq + "Hz", ((Button) freq.findViewById(R.id.id_btn_high_freq)).getText().toString());
+
+        linkPopup(freq, 0, R.id.id_cancel_all);
+        assertEquals(Common.link_ff, partner.link_Type);
+        freq.findViewById(R.id.id_b_spktype).performClick();
+        dialog(activity, "output_typeDialogFragment").findViewWithTag(7).performClick();
+        assertEquals(7, Data.receive_sys.out1_spk_type);
+        assertEquals(ManageUtil.GetOutputName(activity, 7), ((Button) freq.findViewById(R.id.id_b_spktype)).getText().toString());
+        freq.findViewById(R.id.id_b_reset).performClick();
+        dialog(activity, "resetDialogFragment").findViewById(R.id.id_select_0).performClick();
+        assertEquals(4, Data.receive_sys.out1_spk_type);
+        freq.findViewById(R.id.id_b_reset).performClick();
+        dialog(activity, "resetDialogFragment").findViewById(R.id.id_select_1).performClick();
+        assertEquals(0, Data.receive_sys.out1_spk_type);
+    }
+
+    @Test
+    public void mixerPageSetsOneInputsLevelAndPhaseIntoTheCurrentOutput() {
+        tab.btn_view_page_mixer.performClick();
+        View mixer = page(ouputMixerFragment.class);
+        mixer.findViewById(R.id.id_b_channel12_2).performClick();
+        MixerItem in4 = mixer.findViewById(R.id.id_mixer_4);
+        Data.receive_ouput[2].IN4_Vol = 0;
+        drag(in4.horizontalProgressSeekBar, 300);
+        assertEquals(50, Data.receive_ouput[2].IN4_Vol);
+        in4.imageView_phase.performClick();
+        in4.btn_inc.performClick();
+        assertEquals(0x80 | 51, Data.receive_ouput[2].IN4_Vol);
+        assertEquals("51", in4.txt_val.getText().toString());
+    }
+
+    @Test
+    public void crossoverTableSetsARowsHighPassFrequency() {
+        tab.btn_view_page_xover.performClick();
+        XoverItem row3 = page(ouputTypeFragment.class).findViewById(R.id.id_xover_3);
+        Data.receive_ouput[2].h_freq = 100;
+        row3.HP_Freq.performClick();
+        dialog(activity, "setFreqDialogFragment").findViewById(R.id.id_b_src_dialog_sub).performClick();
+        assertEquals(2, Common.OutputChannel);
+        assertTrue(Data.receive_ouput[2].h_freq < 100);
+        assertEquals(Data.receive_ouput[2].h_freq + "Hz", row3.HP_Freq.getText().toString());
+    }
+}
