@@ -358,7 +358,11 @@ public class ValriTix extends Service {
         public void run() {
             while (sendLoop == Thread.currentThread()) {
                 if (!SendDataCommon.connect) {
-                    android.os.SystemClock.sleep(20);
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     if (!DataProcess.isDataQueueNull()) {
                         // The head packet is removed only after SendPackets returns, and only if

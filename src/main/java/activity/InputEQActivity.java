@@ -68,6 +68,8 @@ public class InputEQActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mContext = this;
+        // The output EQ page leaves its band (0..30) in Common.EQ_Num; this screen has rows 0..6.
+        if (Common.EQ_Num >= manualEQItems.length) Common.EQ_Num = 0;
         setContentView(R.layout.layout_input_eq);
         // initView must run before initClick and FlashPageUI, because both dereference the views
         // it looks up.

@@ -140,14 +140,13 @@ public class setInputSourceVolumeDialogFragment extends DialogFragment implement
                     refreshPageUI(setInputSourceVolumeDialogFragment.this);
                 }
             });
-            // Long-press repeat works on the row stored in Common.currentInputVolume, which only
-            // the click listeners below set from the button's tag. It does not read this button's
-            // own tag.
-            sourceVolumeItems[i].btn_inc.setLongClickRepeatListener(()->InputSourceValume_INC_SUB(true,Common.currentInputVolume),Common.LongClickMax);
+            // Long-press repeat steps this button's own row, like a click does.
+            final int row = i;
+            sourceVolumeItems[i].btn_inc.setLongClickRepeatListener(()->InputSourceValume_INC_SUB(true,Common.currentInputVolume=row),Common.LongClickMax);
             sourceVolumeItems[i].btn_inc.setOnClickListener(view ->InputSourceValume_INC_SUB(
                     true,Common.currentInputVolume=(int)view.getTag())
             );
-            sourceVolumeItems[i].btn_sub.setLongClickRepeatListener(()->InputSourceValume_INC_SUB(false,Common.currentInputVolume),Common.LongClickMax);
+            sourceVolumeItems[i].btn_sub.setLongClickRepeatListener(()->InputSourceValume_INC_SUB(false,Common.currentInputVolume=row),Common.LongClickMax);
             sourceVolumeItems[i].btn_sub.setOnClickListener(view ->InputSourceValume_INC_SUB(
                     false,Common.currentInputVolume=(int)view.getTag())
             );

@@ -38,7 +38,8 @@ public class InputEQActivityTest {
     @Test
     public void stepsABandWithinItsLimitsDragsTheHighPassResetsAndBypasses() {
         Common.OutputChannel = 2;
-        Common.EQ_Num = Common.EQ_Type = 0;
+        Common.EQ_Num = 30; // as the output EQ page leaves it
+        Common.EQ_Type = 0;
         Output_Data out = Data.receive_ouput[2];
         activity = Robolectric.buildActivity(InputEQActivity.class).setup().get();
         TextView readout = activity.findViewById(R.id.id_text_data);

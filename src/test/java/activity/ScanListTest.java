@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import Valritix.ValriTix;
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import stubs.Amplifier;
 
 /** Issue 4: the device scan screen, opened as the home screen opens it. */
@@ -44,7 +47,8 @@ public class ScanListTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
-        service = Robolectric.buildService(ValriTix.class).create();
+        // the scan button's endless spin would otherwise run Robolectric's clock on by itself
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
     }
 
     @After
@@ -52,7 +56,9 @@ public class ScanListTest {
         if (SendDataCommon.connect) {
             ValriTix.disconnect();
         }
-        service.destroy();
+        if (service != null) {
+            service.destroy();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -110,7 +116,7 @@ public class ScanListTest {
     public void scanListsEachNamedDeviceOnce() {
         Amplifier.install();
         othersInReach();
-        btlistactivity s = open(); ListView l = s.findViewById(R.id.deviceRecyclerView); System.out.println("DBG count " + l.getAdapter().getCount() + " children " + l.getChildCount()); List<String> rows = rows(s);
+        List<String> rows = rows(open());
         assertEquals(2, rows.size());
         assertTrue(rows.contains(Amplifier.NAME + " " + Amplifier.ADDRESS));
         assertTrue(rows.contains("Car Radio " + RADIO));
@@ -123,6 +129,7 @@ public class ScanListTest {
         btlistactivity screen = open();
         ListView list = list(screen);
         int row = rows(screen).indexOf(Amplifier.NAME + " " + Amplifier.ADDRESS);
+        service = Robolectric.buildService(ValriTix.class).create();
         list.getChildAt(row).performClick();
         assertTrue(shadowOf(scanner).getScanCallbacks().isEmpty());
         assertEquals(List.of(Amplifier.ADDRESS), connectRequests());

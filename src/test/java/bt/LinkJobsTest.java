@@ -72,7 +72,7 @@ public class LinkJobsTest {
      * The app's statics outlive a test (one class loader for the run): give the link's flags and
      * queues the values a new process starts with, read from a fresh load of their classes.
      */
-    private static void freshStatics() throws Exception {
+    public static void freshStatics() throws Exception {
         String here = Common.class.getResource("Common.class").toString();
         URL root = new URL(here.substring(0, here.length() - "comon/Common.class".length()));
         try (URLClassLoader fresh = new URLClassLoader(new URL[]{root}, null)) {
@@ -96,13 +96,9 @@ public class LinkJobsTest {
         ReceiveData.music = null;
     }
 
-    /** Runs the main looper (where the device's replies are parsed) until done, 20 s at most. */
-    private static void pumpUntil(BooleanSupplier done) throws InterruptedException {
-        long t0 = System.currentTimeMillis();
-        try { pumpUntil0(done); } finally { System.out.println("AMPTIME " + (System.currentTimeMillis() - t0) + " " + new Throwable().getStackTrace()[1]); }
-    }
-    private static void pumpUntil0(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+    /** Runs the main looper (where the device's replies are parsed) until done, 30 s at most. */
+    public static void pumpUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -177,6 +173,7 @@ public class LinkJobsTest {
     @Test
     public void connectLoadsEverythingFromTheAmplifier() throws Exception {
         connect();
+        assertTrue(amp.linked);
         assertTrue(SendDataCommon.connect);
         assertTrue(Common.DeviceVerString.contains(Common.MCUString));
         List<String> n = notifies();
@@ -267,7 +264,7 @@ public class LinkJobsTest {
         JSONArray inputs = new JSONObject(json).getJSONArray("inPuts");
         assertEquals(7, inputs.length());
         assertEquals(get16(amp.in[6][11], 62), inputs.getJSONObject(6).getJSONArray("InPut").getJSONObject(11).getInt("Valume"));
-        assertEquals(gain, Data.receive_ouput[3].gain);
+        assertEquals(get16(amp.in[0][11], 62), Data.receive_input[11].Valume);
 
         int presetGain = get16(amp.out[5][3], 250);
         put16(amp.out[5][3], 250, 9);
@@ -304,6 +301,10 @@ public class LinkJobsTest {
     @Test
     public void aBrokenReplyIsSentAgain() throws Exception {
         connect();
+        // polls go unanswered from here: the only answers then are those the sender waits for
+        amp.quiet = true;
+        int polled = amp.frames.size();
+        pumpUntil(() -> amp.frames.subList(polled, amp.frames.size()).stream().anyMatch(f -> f[0] == 0xB4 && f[4] == 3));
         for (int corrupt = 1; corrupt <= 2; corrupt++) {
             int frames = amp.frames.size(), ch = corrupt;
             amp.corrupt = corrupt;

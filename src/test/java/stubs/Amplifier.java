@@ -65,6 +65,8 @@ public class Amplifier {
     public volatile int track = 1, playState = 1, playMode = 1, position = 30, online = 1;
     /** 1: the ack to the next write carries a wrong checksum; 2: a wrong end byte. */
     public volatile int corrupt;
+    /** While set, status polls go unanswered (so no answer is in flight but those to awaited frames). */
+    public volatile boolean quiet;
     public volatile int factoryResets;
     /** The frames received whole (head, payload, checksum, end), in order. */
     public final List<int[]> frames = new CopyOnWriteArrayList<>();
@@ -235,17 +237,16 @@ public class Amplifier {
             return;
         }
         int[] p = Arrays.copyOfRange(f, 10, 10 + len);
-        if (f[0] == ScalpInfo.READ) {
+        if (f[0] == ScalpInfo.READ && !(quiet && type == ScalpInfo.SYSTEM && ch == ScalpInfo.Light_Data)) {
             int[] data = read(user, type, ch, p);
             reply(data == null ? ScalpInfo.ERROR_ACK : ScalpInfo.DATA_ACK, f, data == null ? new int[0] : data);
-            return;
-        }
-        if (f[0] == ScalpInfo.WRITE) {
+        } else if (f[0] == ScalpInfo.WRITE) {
             write(user, type, ch, p);
-        } else {
+            reply(ScalpInfo.RIGHT_ACK, f, new int[0]);
+        } else if (f[0] != ScalpInfo.READ) {
             operate(f[0], user, type, ch, p.length > 0 ? p[0] : 0);
+            reply(ScalpInfo.RIGHT_ACK, f, new int[0]);
         }
-        reply(ScalpInfo.RIGHT_ACK, f, new int[0]);
     }
 
     private int[] read(int user, int type, int ch, int[] p) {

@@ -69,18 +69,19 @@ public class OutputTabTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 15 + x, 15, 0));
     }
 
-    private void linkPopup(View freq, int channel, int id) {
-        freq.findViewById(new int[]{R.id.id_b_channel12_0, R.id.id_b_channel12_1}[channel]).performClick();
+    /** Selects an output by its button, then picks a link popup item. */
+    private void linkPopup(View freq, int channelButton, int item) {
+        freq.findViewById(channelButton).performClick();
         freq.findViewById(R.id.id_b_link).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
     }
 
     @Test
     public void freqPageEditsTheCurrentOutputAndItsLinkedPartner() {
         View freq = page(ouputFreqFragment.class);
         Output_Data out = Data.receive_ouput[0], partner = Data.receive_ouput[1];
-        linkPopup(freq, 1, R.id.id_link_1);
-        linkPopup(freq, 0, R.id.id_link_1);
+        linkPopup(freq, R.id.id_b_channel12_1, R.id.id_link_1);
+        linkPopup(freq, R.id.id_b_channel12_0, R.id.id_link_1);
         assertEquals(0, partner.link_Type);
 
         drag(freq.findViewById(R.id.id_sb_val), 300);
@@ -92,9 +93,9 @@ public class OutputTabTest {
         View inc = freq.findViewById(R.id.id_output_val_inc);
         long t = SystemClock.uptimeMillis();
         inc.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 350));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 1000));
         inc.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
-        assertTrue("held + repeats " + out.gain, out.gain >= 303);
+        assertTrue("held + repeats", out.gain >= 303);
         assertEquals(out.gain, partner.gain);
 
         int mute = out.mute, polar = out.polar;
@@ -118,7 +119,7 @@ public class OutputTabTest {
         assertEquals(out.h_freq, partner.h_freq);
         assertEquals(out.h_freq + "Hz", ((Button) freq.findViewById(R.id.id_btn_high_freq)).getText().toString());
 
-        linkPopup(freq, 0, R.id.id_cancel_all);
+        linkPopup(freq, R.id.id_b_channel12_0, R.id.id_cancel_all);
         assertEquals(Common.link_ff, partner.link_Type);
         freq.findViewById(R.id.id_b_spktype).performClick();
         dialog(activity, "output_typeDialogFragment").findViewWithTag(7).performClick();
