@@ -9,7 +9,6 @@ public class Music_Data {
 	public int fileId;
 	public int all_ID;
 	public int current_list_ID;
-	public int current_list;
 	public int current_ID;
 	public int device_busyFlag;
 	public int play_state;

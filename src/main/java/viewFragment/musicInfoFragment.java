@@ -220,8 +220,8 @@ public class musicInfoFragment extends Fragment {
                 || (temp >= 10000)) {
             currentID = String.valueOf(temp);
         }
-        String currentList = String.valueOf(Data.receive_player.current_list);
-        temp = Data.receive_player.current_list;
+        String currentList = String.valueOf(Data.receive_player.current_list_ID);
+        temp = Data.receive_player.current_list_ID;
         if ((temp < 10)
                 || (temp >= 10 && temp < 100)
                 || (temp >= 100 && temp < 1000)
