@@ -246,6 +246,7 @@ public class ValriTix extends Service {
      */
     public static void disconnect() {
         Common.DeviceVerString = "";
+        Common.need_synchronous = false;
         SendDataCommon.connect = false;
         SendDataCommon.RcvFlg = 1;
         SendDataCommon.SendFlg = 0;

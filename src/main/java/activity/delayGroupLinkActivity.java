@@ -197,8 +197,8 @@ public class delayGroupLinkActivity extends Activity {
 
                     // Tapping the button that matches the current flag clears it to 0, so it works
                     // as a toggle. For example, with flag 3, tag 2 gives 0 and tag 4 gives 5. Tag
-                    // 7 always gives 0.
-                    if ((int)view.getTag() != 7){
+                    // 6, the last button, always gives 0.
+                    if ((int)view.getTag() != 6){
                         if(Data.receive_ouput[Common.OutputChannel].LinkFlag!=(int)view.getTag() + 1)
                             Data.receive_ouput[Common.OutputChannel].LinkFlag=(int)view.getTag() + 1;
                         else

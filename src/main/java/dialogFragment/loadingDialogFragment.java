@@ -18,10 +18,13 @@ import androidx.core.content.ContextCompat;
 
 import com.dsp.hy.R;
 
+import comon.Common;
+
 /**
  * Shown while the app loads the amplifier's data. Nothing in the host closes it, so it closes
  * itself when the sync ends: "freshen_BroadcastReceiver" with notify 1 (sync done) or notify 2
- * with state false (link lost).
+ * with state false (link lost). Shown with no sync pending (notify 0 after a preset file is
+ * saved or imported), it closes at once.
  */
 @SuppressLint({"NewApi", "ClickableViewAccessibility"})
 public class loadingDialogFragment extends DialogFragment {
@@ -47,6 +50,14 @@ public class loadingDialogFragment extends DialogFragment {
         ContextCompat.registerReceiver(mContext, mSyncEndReceiver,
                 new IntentFilter("freshen_BroadcastReceiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
         return inflater.inflate(R.layout.clb_dialog_loading, container, false);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!Common.need_synchronous) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

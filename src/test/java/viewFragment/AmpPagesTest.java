@@ -1,125 +1,66 @@
 package viewFragment;
 
+import static app.Launcher.idle;
+import static app.Launcher.pumpUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static stubs.Amplifier.get16;
 
 import DataStructure.Data;
+import DataStructure.Music_Data;
 import Valritix.ValriTix;
-import Valritix.ValriTixInfo;
 import android.app.Application;
 import android.app.DialogFragment;
-import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import bt.SendDataCommon;
+import app.Launcher;
+import bt.LinkJobsTest;
 import com.dsp.hy.R;
 import comon.Common;
-import comon.JsonExporter;
 import dataGeneral.ManageUtil;
 import dataGeneral.ReceiveData;
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import stubs.Amplifier;
 
-/** Player, home and local-sound pages with the amplifier stand-in connected, from a plain host activity. */
+/** Player, home and local-sound pages with the amplifier stand-in connected, each opened from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AmpPagesTest {
+    private Launcher launcher;
     private Application app;
     private Amplifier amp;
-    private ServiceController<ValriTix> service;
-    private FragmentActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        // The app's statics outlive a test: give them the values a new process starts with.
-        String here = Common.class.getResource("Common.class").toString();
-        try (URLClassLoader fresh = new URLClassLoader(new URL[]{new URL(here.substring(0, here.length() - 18))}, null)) {
-            for (Class<?> c : new Class<?>[]{Common.class, SendDataCommon.class}) {
-                for (Field f : c.getDeclaredFields()) {
-                    int m = f.getModifiers();
-                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && (f.getType().isPrimitive() || f.getType() == String.class)) {
-                        Field s = fresh.loadClass(c.getName()).getDeclaredField(f.getName());
-                        s.setAccessible(true);
-                        f.setAccessible(true);
-                        f.set(null, s.get(null));
-                    }
-                }
-            }
-        }
-        SendDataCommon.sendList.clear();
-        SendDataCommon.sendListbufferList.clear();
-        ReceiveData.list.clear();
-        ReceiveData.music = null;
-        app = RuntimeEnvironment.getApplication();
-        amp = Amplifier.install();
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LinkJobsTest.freshStatics();
+        launcher = new Launcher();
+        app = launcher.app;
+        launcher.launchConnected();
+        amp = launcher.amp;
     }
 
     @After
     public void tearDown() {
-        if (SendDataCommon.connect) ValriTix.disconnect();
-        service.destroy();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper (where the device's replies are parsed) until done, 20 s at most. */
-    private static void pumpUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(5);
-        }
-        idle();
-    }
-
-    /** Picks the stand-in as the scan screen does and waits for the end of the sync. */
-    private void connect() throws InterruptedException {
-        service = Robolectric.buildService(ValriTix.class).create();
-        app.sendBroadcast(new Intent("valriTix_broadcastReceiver")
-                .putExtra("notify", ValriTixInfo.BoardCast_ConnectToDevice).putExtra("address", Amplifier.ADDRESS));
-        pumpUntil(() -> Common.synchronousSign);
-    }
-
-    private View show(Fragment page) {
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        idle();
-        return page.getView();
+        launcher.close();
     }
 
     private View dialog(String tag) {
         idle();
-        return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getView();
+        return ((DialogFragment) launcher.home.getFragmentManager().findFragmentByTag(tag)).getView();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -135,14 +76,12 @@ public class AmpPagesTest {
 
     @Test
     public void playerShowsNowPlayingSendsCommandsAndListsFoldersAndTracks() throws Exception {
+        Data.receive_player = new Music_Data();
+        // the amplifier is switched to its player: the status poll brings the source over
         amp.sys.get(0x90)[0] = Common.currentInputSource;
-        connect();
-        playerFragment player = new playerFragment();
-        View page = show(player);
-        pumpUntil(() -> ReceiveData.list.size() == 2 && "one.mp3".equals(Data.receive_player.current_song_name) && Data.receive_player.current_duration == 30);
-        player.FlashPageUI();
-        assertEquals("one.mp3", text(page, R.id.id_txt_song_name));
-        assertEquals("00:00:30", text(page, R.id.id_txt_song_start));
+        View page = launcher.tab(R.id.id_rlyout_4).getView();
+        pumpUntil(() -> ReceiveData.list.size() == 2 && "one.mp3".equals(text(page, R.id.id_txt_song_name))
+                && "00:00:30".equals(text(page, R.id.id_txt_song_start)));
         assertEquals("00:03:20", text(page, R.id.id_txt_song_end));
         assertEquals("1/3", text(page, R.id.id_txt_song_schedule));
 
@@ -162,10 +101,8 @@ public class AmpPagesTest {
     }
 
     @Test
-    public void homePageSetsVolumeMuteSourceAndRecallsSavesDeletesPresets() throws Exception {
-        connect();
-        homePageFragment home = new homePageFragment();
-        View page = show(home);
+    public void homePageSetsVolumeMuteSourcesAndRecallsSavesDeletesPresets() throws Exception {
+        View page = launcher.tab(R.id.id_rlyout_0).getView();
         page.findViewById(R.id.id_b_inc).performClick();
         assertEquals(41, Data.receive_sys.main_vol);
         assertEquals("20.5", text(page, R.id.id_txt_vol));
@@ -182,7 +119,10 @@ public class AmpPagesTest {
         page.findViewById(R.id.id_inputsource).performClick();
         dialog("type_slectDialogFragment").findViewById(R.id.id_optical).performClick();
         assertEquals(app.getString(R.string.optical), text(page, R.id.id_inputsource));
-        pumpUntil(() -> amp.sys.get(0x90)[0] == 3 && get16(amp.sys.get(0x90), 2) == vol);
+        page.findViewById(R.id.id_mixer_inputsource).performClick();
+        dialog("type_slectDialogFragment").findViewById(R.id.id_bt).performClick();
+        assertEquals(2, Data.receive_sys.Autosource);
+        pumpUntil(() -> amp.sys.get(0x90)[0] == 3 && get16(amp.sys.get(0x90), 2) == vol && amp.sys.get(0x97)[0] == 2);
 
         page.findViewById(R.id.id_user_group_2).performClick();
         dialog("userGroupDialogFragment").findViewById(R.id.id_b_recall).performClick();
@@ -190,27 +130,45 @@ public class AmpPagesTest {
         page.findViewById(R.id.id_user_group_4).performClick();
         dialog("userGroupDialogFragment").findViewById(R.id.id_b_store).performClick();
         View save = dialog("EnterAdvanceDialog");
-        ((EditText) save.findViewById(R.id.id_et_username_edit)).setText("Night");
+        // a blank name is refused; a long one is cut to 13
+        EditText name = save.findViewById(R.id.id_et_username_edit);
+        name.setText("  ");
         save.findViewById(R.id.id_b_save).performClick();
-        pumpUntil(() -> "Night".equals(ManageUtil.getGBKString(amp.names[4])) && get16(amp.out[4][5], 250) == get16(amp.out[0][5], 250));
+        assertTrue(launcher.home.getFragmentManager().findFragmentByTag("EnterAdvanceDialog").isAdded());
+        name.setText("NightDrive123456");
+        assertEquals("NightDrive123", name.getText().toString());
+        save.findViewById(R.id.id_b_save).performClick();
+        pumpUntil(() -> "NightDrive123".equals(ManageUtil.getGBKString(amp.names[4])) && get16(amp.out[4][5], 250) == get16(amp.out[0][5], 250));
         page.findViewById(R.id.id_user_group_1).performClick();
         dialog("userGroupDialogFragment").findViewById(R.id.id_b_delete).performClick();
         dialog("userGroupDeleteDialogFragment").findViewById(R.id.btn_delete).performClick();
         pumpUntil(() -> amp.names[1][0] == 0);
-        home.FlashPageUI();
-        assertEquals("Night", text(page, R.id.id_user_group_4));
+        idle();
+        assertEquals("NightDrive123", text(page, R.id.id_user_group_4));
         assertEquals(app.getString(R.string.Preset) + 1, text(page, R.id.id_user_group_1));
     }
 
+    /** The menu's "save local sound": the name and the Single or All choice, then save. */
+    private void saveSound(String name, boolean all) {
+        launcher.menu(R.id.expect_save_local_sound);
+        View save = dialog("boot_inputsourceDialogFragment");
+        ((EditText) save.findViewById(R.id.id_et_username_edit)).setText(name);
+        ((CheckBox) save.findViewById(all ? R.id.id_all : R.id.id_single)).setChecked(true);
+        save.findViewById(R.id.id_b_save).performClick();
+        idle();
+    }
+
     @Test
-    public void localSoundsListImportWhileConnectedAndDeleteExportedFiles() throws Exception {
+    public void localSoundsAreSavedListedImportedWhileConnectedAndDeleted() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        connect();
-        JsonExporter.saveToJson(app, "one", "Single");
-        Common.fileName = "all";
-        JsonExporter.saveToJson(app, Common.fileName, "All");
-        pumpUntil(() -> Common.exportStatus == 0);
-        View page = show(new openSoundFragment());
+        File dir = new File(Environment.getExternalStorageDirectory(), "DSP_Sound/" + app.getString(R.string.app_name));
+        saveSound("one", false);
+        assertTrue(new File(dir, "Single/one.dspSingle").exists());
+        saveSound("all", true);
+        pumpUntil(() -> new File(dir, "All/all.dspAll").exists() && Common.exportStatus == 0);
+
+        launcher.menu(R.id.expect_open_local_sound);
+        View page = launcher.shown().getView();
         RecyclerView list = page.findViewById(R.id.sound_list);
         assertEquals("one.dspSingle", text(row(list, 0), R.id.tv_name));
         int gain = Data.receive_ouput[3].gain;
@@ -223,13 +181,18 @@ public class AmpPagesTest {
         row(list, 0).findViewById(R.id.id_del).performClick();
         dialog("deleteEffectDialogFragment").findViewById(R.id.btn_delete).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "DSP_Sound/" + app.getString(R.string.app_name) + "/All/all.dspAll").exists());
+        assertFalse(new File(dir, "All/all.dspAll").exists());
 
+        // not connected: a tap imports nothing, and the All export is refused
         ValriTix.disconnect();
         page.findViewById(R.id.id_ols_0).performClick();
         Data.receive_ouput[3].gain = 7;
         row(list, 0).performClick();
         assertEquals(7, Data.receive_ouput[3].gain);
         assertEquals(app.getString(R.string.load_local_bt_error), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        saveSound("late", true);
+        assertEquals(app.getString(R.string.load_local_bt_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(dir, "All/late.dspAll").exists());
     }
 }

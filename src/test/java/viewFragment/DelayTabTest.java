@@ -11,7 +11,8 @@ import Item.Delay_GroupItem;
 import activity.delayGroupLinkActivity;
 import android.content.Intent;
 import android.widget.Button;
-import androidx.fragment.app.FragmentActivity;
+import app.Launcher;
+import bt.LinkJobsTest;
 import com.dsp.hy.R;
 import dataGeneral.ManageUtil;
 import org.junit.Before;
@@ -20,26 +21,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Delay tab (channelDelayFragment) and the delay groups screen it starts, from a plain host activity. */
+/** Delay tab (channelDelayFragment) and the delay groups screen it starts, opened from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class DelayTabTest {
-    private FragmentActivity activity;
+    private Launcher start;
     private channelDelayFragment tab;
 
     @Before
-    public void setUp() {
-        ManageUtil.DefaultOrClearOutputChannel(true);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        tab = new channelDelayFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+    public void setUp() throws Exception {
+        LinkJobsTest.freshStatics();
+        start = new Launcher();
+        start.launch();
+        tab = (channelDelayFragment) start.tab(R.id.id_rlyout_2);
     }
 
     @Test
     public void aSpeakerPositionsDelayIsSetThroughTheDialogAndShownInTheChosenUnit() {
-        // Output 1 holds speaker type 4 in the default layout, whose delay id is 1.
+        // Output 1 holds speaker type 4 in the layout the app starts with, whose delay id is 1.
         Button position = tab.getView().findViewWithTag(1);
         position.performClick();
-        drag(dialog(activity, "setDelayDialogFragment").findViewById(R.id.id_src_dialog_seekbar), 30);
+        drag(dialog(start.home, "setDelayDialogFragment").findViewById(R.id.id_src_dialog_seekbar), 30);
         assertEquals(48, Data.receive_ouput[0].delay);
         assertTrue(position.getText().toString().endsWith(" 1.000"));
         tab.getView().findViewById(R.id.id_b_cm).performClick();
@@ -48,8 +49,9 @@ public class DelayTabTest {
 
     @Test
     public void theGroupsScreenMovesEveryOutputOfAGroupByTheSameAmount() {
+        shadowOf(start.app).clearNextStartedActivities();
         tab.getView().findViewById(R.id.id_b_delay_group).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        Intent started = shadowOf(start.app).getNextStartedActivity();
         assertEquals(delayGroupLinkActivity.class.getName(), started.getComponent().getClassName());
         Data.receive_ouput[0].delay = 100;
         Data.receive_ouput[3].delay = 200;

@@ -3,6 +3,7 @@ package viewFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static viewFragment.OutputTabTest.drag;
 
 import DataStructure.Data;
 import DataStructure.EQ_Data;
@@ -12,15 +13,15 @@ import Item.AmpDelayItem;
 import Item.EQItem;
 import Item.InputChannelItem;
 import activity.manualEQActivity;
-import android.app.DialogFragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import app.Launcher;
+import bt.LinkJobsTest;
 import com.dsp.hy.R;
 import comon.Common;
 import comon.EQflag;
@@ -30,30 +31,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import tool.HorizontalProgressSeekBar;
 
-/** EQ tab (EQManageFragment: output EQ, input EQ, input delay pages) and the manual EQ screen, from a plain host activity. */
+/** EQ tab (EQManageFragment: output EQ, input EQ, input delay pages) and the manual EQ screen, opened from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class EqTabTest {
-    private FragmentActivity activity;
+    private Launcher start;
     private EQManageFragment tab;
 
     @Before
-    public void setUp() {
-        Common.OutputChannel = Common.InputChannel = Common.EQ_Num = 0;
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        tab = new EQManageFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void setUp() throws Exception {
+        LinkJobsTest.freshStatics();
+        start = new Launcher();
+        start.launch();
+        tab = (EQManageFragment) start.tab(R.id.id_rlyout_3);
     }
 
     private View page(Class<? extends Fragment> type) {
-        idle();
+        Launcher.idle();
         for (Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) return f.getView();
         }
@@ -63,18 +57,11 @@ public class EqTabTest {
     /** Taps a view, then a button of the dialog it opens (shown under tag), then closes the dialog. */
     private void viaDialog(View opener, String tag, int id) {
         opener.performClick();
-        idle();
-        View dialog = ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getView();
+        View dialog = OutputTabTest.dialog(start.home, tag);
         dialog.findViewById(id).performClick();
         View exit = dialog.findViewById(R.id.id_chs_dialog_exit);
         if (exit != null) exit.performClick();
-        idle();
-    }
-
-    /** Drags a slider laid out 630 px wide (thumb radius 15) to x on its 600 px track. */
-    private static void drag(HorizontalProgressSeekBar bar, int x) {
-        bar.layout(0, 0, 630, 30);
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 15 + x, 15, 0));
+        Launcher.idle();
     }
 
     private static void assertBand(EQ_Data expected, EQ_Data actual) {
@@ -85,8 +72,9 @@ public class EqTabTest {
 
     /** Opens the manual EQ screen from a page and drags the band to the plot's top-left corner (+20 dB, 20 Hz). */
     private void manualDrag(View page) {
+        shadowOf(start.app).clearNextStartedActivities();
         page.findViewById(R.id.id_b_hor_eq).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        Intent started = shadowOf(start.app).getNextStartedActivity();
         manualEQActivity manual = Robolectric.buildActivity(manualEQActivity.class, started).setup().get();
         View curve = manual.findViewById(R.id.id_manual_eq);
         curve.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
@@ -122,10 +110,10 @@ public class EqTabTest {
         assertEquals(799, partner.EQ[30].level);
 
         Button bypass = page.findViewById(R.id.id_b_eq_recover);
-        assertEquals(activity.getString(R.string.Bypass_EQ), bypass.getText().toString());
+        assertEquals(start.app.getString(R.string.Bypass_EQ), bypass.getText().toString());
         viaDialog(bypass, "alertDialogFragment", R.id.id_b_sure);
         assertEquals(600, partner.EQ[30].level);
-        assertEquals(activity.getString(R.string.Restore_EQ), bypass.getText().toString());
+        assertEquals(start.app.getString(R.string.Restore_EQ), bypass.getText().toString());
         viaDialog(bypass, "alertDialogFragment", R.id.id_b_sure);
         assertEquals(799, partner.EQ[30].level);
 
@@ -140,7 +128,7 @@ public class EqTabTest {
         Input_Data in = Data.receive_input[1], partner = Data.receive_input[0];
         for (int ch = 0; ch < 2; ch++) {
             ((InputChannelItem) page.findViewById(ch == 0 ? R.id.id_b_channel10_0 : R.id.id_b_channel10_1)).btn_input_link.performClick();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_link_2).performClick();
+            shadowOf(start.app).getLatestPopupWindow().getContentView().findViewById(R.id.id_link_2).performClick();
         }
         assertEquals(1, partner.link_Type);
         assertEquals(1, Common.InputChannel);
@@ -184,16 +172,19 @@ public class EqTabTest {
         assertNotEquals(ManageUtil.ConvertDelay(2, 101, Common.InputDelayMAX), row.txt_val.getText().toString());
 
         row.btn_rate.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_tenv).performClick();
+        shadowOf(start.app).getLatestPopupWindow().getContentView().findViewById(R.id.id_tenv).performClick();
         assertEquals(2, Data.receive_input[2].Valume);
-        assertEquals(activity.getString(R.string.tenv), row.btn_rate.getText().toString());
+        assertEquals(start.app.getString(R.string.tenv), row.btn_rate.getText().toString());
     }
 
     @Test
     public void manualEqScreenDragsTheBandOfTheChannelEachPageShows() {
         Common.OutputChannel = 3;
         Common.EQ_Num = 4;
-        manualDrag(page(eqFragment.class));
+        start.tab(R.id.id_rlyout_3);
+        View output = page(eqFragment.class);
+        assertEquals(Common.outputName[3], ((TextView) output.findViewById(R.id.id_eq_channel_name)).getText().toString());
+        manualDrag(output);
         assertEquals(800, Data.receive_ouput[3].EQ[4].level);
         assertEquals(20, Data.receive_ouput[3].EQ[4].freq);
 

@@ -8,6 +8,7 @@ import DataStructure.Data;
 import DataStructure.Output_Data;
 import Item.MixerItem;
 import Item.XoverItem;
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,7 +18,8 @@ import android.view.ViewConfiguration;
 import android.widget.Button;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import app.Launcher;
+import bt.LinkJobsTest;
 import com.dsp.hy.R;
 import comon.Common;
 import dataGeneral.ManageUtil;
@@ -25,32 +27,25 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import tool.HorizontalProgressSeekBar;
 
-/** Output tab (outputViewPageFragment and its Freq, Mixer and crossover pages), from a plain host activity. */
+/** Output tab (outputViewPageFragment and its Freq, Mixer and crossover pages), opened from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class OutputTabTest {
-    private FragmentActivity activity;
+    private Launcher start;
     private outputViewPageFragment tab;
 
     @Before
-    public void setUp() {
-        Common.OutputChannel = 0;
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        tab = new outputViewPageFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void setUp() throws Exception {
+        LinkJobsTest.freshStatics();
+        start = new Launcher();
+        start.launch();
+        tab = (outputViewPageFragment) start.tab(R.id.id_rlyout_1);
     }
 
     private View page(Class<? extends Fragment> type) {
-        idle();
+        Launcher.idle();
         for (Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) return f.getView();
         }
@@ -58,8 +53,8 @@ public class OutputTabTest {
     }
 
     /** The view of the dialog shown under the tag. */
-    static View dialog(FragmentActivity activity, String tag) {
-        idle();
+    static View dialog(Activity activity, String tag) {
+        Launcher.idle();
         return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getView();
     }
 
@@ -73,7 +68,7 @@ public class OutputTabTest {
     private void linkPopup(View freq, int channelButton, int item) {
         freq.findViewById(channelButton).performClick();
         freq.findViewById(R.id.id_b_link).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        shadowOf(start.app).getLatestPopupWindow().getContentView().findViewById(item).performClick();
     }
 
     @Test
@@ -105,16 +100,16 @@ public class OutputTabTest {
         assertEquals(1 - polar, partner.polar);
 
         freq.findViewById(R.id.id_btn_high_fiter).performClick();
-        dialog(activity, "filterDialog").findViewById(R.id.id_filter_b).performClick();
+        dialog(start.home, "filterDialog").findViewById(R.id.id_filter_b).performClick();
         assertEquals(1, partner.h_filter);
         freq.findViewById(R.id.id_btn_low_oct).performClick();
-        dialog(activity, "otcDialog").findViewById(R.id.id_otc_24).performClick();
+        dialog(start.home, "otcDialog").findViewById(R.id.id_otc_24).performClick();
         assertEquals(3, partner.l_level);
-        assertEquals(activity.getString(R.string.Otc24dB), ((Button) freq.findViewById(R.id.id_btn_low_oct)).getText().toString());
+        assertEquals(start.app.getString(R.string.Otc24dB), ((Button) freq.findViewById(R.id.id_btn_low_oct)).getText().toString());
         out.h_freq = partner.h_freq = 100;
         ManageUtil.SaveAllOutputData();
         freq.findViewById(R.id.id_btn_high_freq).performClick();
-        dialog(activity, "setFreqDialogFragment").findViewById(R.id.id_b_src_dialog_inc).performClick();
+        dialog(start.home, "setFreqDialogFragment").findViewById(R.id.id_b_src_dialog_inc).performClick();
         assertTrue(out.h_freq > 100);
         assertEquals(out.h_freq, partner.h_freq);
         assertEquals(out.h_freq + "Hz", ((Button) freq.findViewById(R.id.id_btn_high_freq)).getText().toString());
@@ -122,14 +117,14 @@ public class OutputTabTest {
         linkPopup(freq, R.id.id_b_channel12_0, R.id.id_cancel_all);
         assertEquals(Common.link_ff, partner.link_Type);
         freq.findViewById(R.id.id_b_spktype).performClick();
-        dialog(activity, "output_typeDialogFragment").findViewWithTag(7).performClick();
+        dialog(start.home, "output_typeDialogFragment").findViewWithTag(7).performClick();
         assertEquals(7, Data.receive_sys.out1_spk_type);
-        assertEquals(ManageUtil.GetOutputName(activity, 7), ((Button) freq.findViewById(R.id.id_b_spktype)).getText().toString());
+        assertEquals(ManageUtil.GetOutputName(start.app, 7), ((Button) freq.findViewById(R.id.id_b_spktype)).getText().toString());
         freq.findViewById(R.id.id_b_reset).performClick();
-        dialog(activity, "resetDialogFragment").findViewById(R.id.id_select_0).performClick();
+        dialog(start.home, "resetDialogFragment").findViewById(R.id.id_select_0).performClick();
         assertEquals(4, Data.receive_sys.out1_spk_type);
         freq.findViewById(R.id.id_b_reset).performClick();
-        dialog(activity, "resetDialogFragment").findViewById(R.id.id_select_1).performClick();
+        dialog(start.home, "resetDialogFragment").findViewById(R.id.id_select_1).performClick();
         assertEquals(0, Data.receive_sys.out1_spk_type);
     }
 
@@ -154,7 +149,7 @@ public class OutputTabTest {
         XoverItem row3 = page(ouputTypeFragment.class).findViewById(R.id.id_xover_3);
         Data.receive_ouput[2].h_freq = 100;
         row3.HP_Freq.performClick();
-        dialog(activity, "setFreqDialogFragment").findViewById(R.id.id_b_src_dialog_sub).performClick();
+        dialog(start.home, "setFreqDialogFragment").findViewById(R.id.id_b_src_dialog_sub).performClick();
         assertEquals(2, Common.OutputChannel);
         assertTrue(Data.receive_ouput[2].h_freq < 100);
         assertEquals(Data.receive_ouput[2].h_freq + "Hz", row3.HP_Freq.getText().toString());

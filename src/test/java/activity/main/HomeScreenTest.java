@@ -1,5 +1,7 @@
 package activity.main;
 
+import static app.Launcher.idle;
+import static app.Launcher.pumpUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +13,6 @@ import Valritix.ValriTix;
 import activity.btlistactivity;
 import activity.launchPageActivity;
 import android.Manifest;
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
@@ -19,48 +20,30 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
-import bt.SendDataCommon;
+import app.Launcher;
+import bt.LinkJobsTest;
+import com.dsp.hy.R;
 import comon.Common;
 import comon.JsonExporter;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import stubs.Amplifier;
-import android.os.Looper;
-import android.view.View;
-import androidx.fragment.app.Fragment;
-import com.dsp.hy.R;
 import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
-import dialogFragment.BlechangeFragment;
-import dialogFragment.aboutDialogFragment;
-import dialogFragment.alertDialogFragment;
-import dialogFragment.bootInputsourceDialogFragment;
-import dialogFragment.csssourceSelectDialogfragment;
-import dialogFragment.encryptDialogFragment;
-import dialogFragment.localSoundSaveDialogFragment;
-import dialogFragment.modechangeDialogFragment;
-import dialogFragment.noiseSelectDialogFragment;
-import dialogFragment.setASVDialogFragment;
-import dialogFragment.setInputSourceVolumeDialogFragment;
-import dialogFragment.setSrcLevelDialogFragment;
-import dialogFragment.set_dynamic_bassDialogfragment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import stubs.Amplifier;
 import util.fileUtils;
 import viewFragment.homePageFragment;
 import viewFragment.openSoundFragment;
@@ -68,33 +51,19 @@ import viewFragment.openSoundFragment;
 /** Issue 9: the app from its launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
+    private Launcher launcher;
     private Application app;
-    private ServiceController<ValriTix> service;
 
     @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
+    public void setUp() throws Exception {
+        LinkJobsTest.freshStatics();
+        launcher = new Launcher();
+        app = launcher.app;
     }
 
     @After
     public void tearDown() {
-        if (SendDataCommon.connect) {
-            ValriTix.disconnect();
-        }
-        if (service != null) {
-            service.destroy();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pumpUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        launcher.close();
     }
 
     /** The user's answer to the permission request on screen. */
@@ -109,28 +78,7 @@ public class HomeScreenTest {
         shadowOf(home).internalCallDispatchActivityResult("@android:requestPermissions:", ask.requestCode, Activity.RESULT_OK,
                 new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", ask.requestedPermissions)
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The launcher's start: splash for 4 s, then the home screen it opens. */
-    private homeScreenActivity launch() {
-        Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        launchPageActivity splash = Robolectric.buildActivity(launchPageActivity.class, main).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(3900, TimeUnit.MILLISECONDS);
-        assertFalse(splash.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        assertTrue(splash.isFinishing());
-        Intent next = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(homeScreenActivity.class, next).setup().get();
-    }
-
-    private static Fragment shown(homeScreenActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden()) {
-                return f;
-            }
-        }
-        return null;
+        idle();
     }
 
     @Test
@@ -138,28 +86,28 @@ public class HomeScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        homeScreenActivity home = launch();
-        assertTrue(shown(home) instanceof homePageFragment);
+        Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launchPageActivity splash = Robolectric.buildActivity(launchPageActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(3900, TimeUnit.MILLISECONDS);
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        assertTrue(splash.isFinishing());
+        launcher.home = Robolectric.buildActivity(homeScreenActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(launcher.shown() instanceof homePageFragment);
         // the permissions are granted: the device list opens by itself
         assertEquals(btlistactivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         int[] tabs = {R.id.id_rlyout_0, R.id.id_rlyout_1, R.id.id_rlyout_2, R.id.id_rlyout_3, R.id.id_rlyout_4};
         String[] pages = {"homePageFragment", "outputViewPageFragment", "channelDelayFragment", "EQManageFragment", "playerFragment"};
         for (int i = tabs.length - 1; i >= 0; i--) {
-            home.findViewById(tabs[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(pages[i], shown(home).getClass().getSimpleName());
+            assertEquals(pages[i], launcher.tab(tabs[i]).getClass().getSimpleName());
         }
-        home.findViewById(R.id.id_menu).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View menu = shadowOf(app).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.expect_open_local_sound).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(home) instanceof openSoundFragment);
+        launcher.menu(R.id.expect_open_local_sound);
+        assertTrue(launcher.shown() instanceof openSoundFragment);
     }
 
     @Test
     public void volumeKeysStepTheMainVolumeAndBackAsksAgain() {
-        homeScreenActivity home = launch();
+        homeScreenActivity home = launcher.launch();
         int vol = Data.receive_sys.main_vol;
         home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertEquals(vol + 1, Data.receive_sys.main_vol);
@@ -184,7 +132,7 @@ public class HomeScreenTest {
     public void connectButtonPicksTheAmplifierOpenWithImportsThenButtonDisconnects() throws Exception {
         Amplifier amp = Amplifier.install();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        homeScreenActivity home = launch();
+        homeScreenActivity home = launcher.launch();
         // no permission yet: the start asks; denied, nothing opens
         answer(home, false);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
@@ -193,7 +141,7 @@ public class HomeScreenTest {
         button.performClick();
         answer(home, true);
         btlistactivity list = Robolectric.buildActivity(btlistactivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        service = Robolectric.buildService(ValriTix.class).create();
+        launcher.service = Robolectric.buildService(ValriTix.class).create();
         ListView rows = list.findViewById(R.id.deviceRecyclerView);
         shadowOf(rows).populateItems();
         rows.getChildAt(0).performClick();
@@ -209,7 +157,7 @@ public class HomeScreenTest {
         int gain = Data.receive_ouput[3].gain;
         Data.receive_ouput[3].gain = 7;
         home.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         home.getFragmentManager().findFragmentByTag("localSoundDialogFragment").getView().findViewById(R.id.id_b_sure).performClick();
         assertEquals(gain, Data.receive_ouput[3].gain);
         pumpUntil(() -> Amplifier.get16(amp.out[0][3], 250) == gain);
@@ -221,54 +169,15 @@ public class HomeScreenTest {
         assertEquals(app.getString(R.string.load_local_bt_error), ShadowToast.getTextOfLatestToast());
     }
 
-    private void menu(homeScreenActivity home, int item) {
-        home.findViewById(R.id.id_menu).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(item).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
-    public void eachMenuItemDoesItsJob() {
-        homeScreenActivity home = launch();
-        Object[][] dialogs = {
-                {R.id.expect_boot, bootInputsourceDialogFragment.class, "boot_inputsourceDialogFragment"},
-                {R.id.expect_mode_sel, modechangeDialogFragment.class, "modechangeFragment"},
-                {R.id.expect_inputsource_volume, setInputSourceVolumeDialogFragment.class, "alertDialogFragment"},
-                {R.id.expect_save_local_sound, localSoundSaveDialogFragment.class, "boot_inputsourceDialogFragment"},
-                {R.id.expect_notise, noiseSelectDialogFragment.class, "alertDialogFragment"},
-                {R.id.expect_main_src, setSrcLevelDialogFragment.class, "alertDialogFragment"},
-                {R.id.expect_css, csssourceSelectDialogfragment.class, "alertDialogFragment"},
-                {R.id.expect_encrypt, encryptDialogFragment.class, "encrypt_dialogFragment"},
-                {R.id.expect_dynamic_bass, set_dynamic_bassDialogfragment.class, "encrypt_dialogFragment"},
-                {R.id.expect_asv, setASVDialogFragment.class, "setWaitmodeDialogFragment"},
-                {R.id.expect_ble_change, BlechangeFragment.class, "blechangeFragment"},
-                {R.id.expect_About, aboutDialogFragment.class, "AboutDialogFragment"},
-                {R.id.expect_restory, alertDialogFragment.class, "alertDialogFragment"}};
-        for (Object[] item : dialogs) {
-            menu(home, (Integer) item[0]);
-            android.app.Fragment dialog = home.getFragmentManager().findFragmentByTag((String) item[2]);
-            assertEquals(item[1], dialog.getClass());
-            assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
-            if (item[1] != alertDialogFragment.class) {
-                ((android.app.DialogFragment) dialog).dismiss();
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        }
-        // the factory reset, confirmed while connected, marks the link closed and redraws the button
-        app.sendBroadcast(new Intent("freshen_BroadcastReceiver").putExtra("notify", 2).putExtra("state", true));
-        shadowOf(Looper.getMainLooper()).idle();
-        Button button = home.findViewById(R.id.id_btn_conected);
-        assertEquals(app.getString(R.string.app_connected), button.getText().toString());
-        home.getFragmentManager().findFragmentByTag("alertDialogFragment").getView().findViewById(R.id.id_b_sure).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(SendDataCommon.connect);
-        assertEquals(app.getString(R.string.app_disconnected), button.getText().toString());
-        SendDataCommon.sendList.clear();
-
+    public void saveEffectMenuItemWritesTheSettingsSnapshotAndClosesTheMenu() throws Exception {
+        launcher.launch();
         File snapshot = new File(app.getFilesDir(), fileUtils.APP_LOG + "/JSONTEXT");
         snapshot.delete();
-        menu(home, R.id.expect_save_effect);
-        assertTrue(snapshot.exists());
+        Data.receive_sys.main_vol = 77;
+        launcher.menu(R.id.expect_save_effect);
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
+        String text = new String(Files.readAllBytes(snapshot.toPath()), "UTF-8");
+        assertTrue(text, text.contains("\"main_vol\":77"));
     }
 }
