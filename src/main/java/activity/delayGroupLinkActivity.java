@@ -215,8 +215,8 @@ public class delayGroupLinkActivity extends Activity {
             }
             //设置按钮触发-增
             delay_groupItems[i].btn_inc.setLongClickRepeatListener(()-> {
-                // The repeat callback does not set Common.OutputChannel. It changes whichever row
-                // was last set by a tap, seek or group click.
+                // The repeat acts on this row, like a click does.
+                Common.OutputChannel = finalI;
                 Delay_INC_SUB(true);
             },Common.LongClickMax);
             delay_groupItems[i].btn_inc.setOnClickListener(view -> {
@@ -228,6 +228,7 @@ public class delayGroupLinkActivity extends Activity {
 
             //监听-减
             delay_groupItems[i].btn_sub.setLongClickRepeatListener(()-> {
+                Common.OutputChannel = finalI;
                 Delay_INC_SUB(false);
             },Common.LongClickMax);
             delay_groupItems[i].btn_sub.setOnClickListener(view -> {

@@ -146,13 +146,13 @@ public class AmpDelayFragment extends Fragment {
             });
             ampDelayItems[i].horizontalProgressSeekBar.setOnTouchListener(AmpDelayTouchListener.INSTANCE);
 
-            // The repeat acts on whatever Common.InputChannel holds when it fires, not on this
-            // item's tag.
-            ampDelayItems[i].btn_inc.setLongClickRepeatListener(()-> DelayVal_INC_SUB(true,Common.InputChannel), Common.LongClickMax);
+            // The repeat acts on this item's channel, like a click does.
+            final int row = i;
+            ampDelayItems[i].btn_inc.setLongClickRepeatListener(()-> DelayVal_INC_SUB(true,Common.InputChannel = row), Common.LongClickMax);
             // The assignment inside the argument records the tapped channel before stepping.
             ampDelayItems[i].btn_inc.setOnClickListener(view-> DelayVal_INC_SUB(true,Common.InputChannel= (int) view.getTag()));
 
-            ampDelayItems[i].btn_sub.setLongClickRepeatListener(()->DelayVal_INC_SUB(false,Common.InputChannel), Common.LongClickMax);
+            ampDelayItems[i].btn_sub.setLongClickRepeatListener(()->DelayVal_INC_SUB(false,Common.InputChannel = row), Common.LongClickMax);
             ampDelayItems[i].btn_sub.setOnClickListener(view->DelayVal_INC_SUB(false,Common.InputChannel= (int) view.getTag()));
 
             ampDelayItems[i].btn_rate.setOnClickListener(view->

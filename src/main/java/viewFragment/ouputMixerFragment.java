@@ -285,10 +285,10 @@ public class ouputMixerFragment extends Fragment {
 
 
             //加
+            final int row = count;
             mixerItems[count].btn_inc.setLongClickRepeatListener(() -> {
-                // A repeat step acts on the row held in the shared IutputChannel, which the click
-                // handlers set from a row's tag, not on this row's own tag.
-                int number = IutputChannel;
+                // A repeat step acts on this row, which it also stores in IutputChannel as a click does.
+                int number = IutputChannel = row;
                 MixerVal_INC_SUB(true, number);
 
             }, LongClickMax);
@@ -306,7 +306,7 @@ public class ouputMixerFragment extends Fragment {
 
             //减
             mixerItems[count].btn_sub.setLongClickRepeatListener(() -> {
-                int number = IutputChannel;
+                int number = IutputChannel = row;
                 MixerVal_INC_SUB(false, number);
 
             }, LongClickMax);
