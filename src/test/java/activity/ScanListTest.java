@@ -3,6 +3,7 @@ package activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.Launcher.pumpUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import Valritix.ValriTix;
@@ -101,15 +102,6 @@ public class ScanListTest {
             }
         }
         return addresses;
-    }
-
-    private static void pumpUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
     }
 
     @Test

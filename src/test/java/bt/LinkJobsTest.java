@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static app.Launcher.pumpUntil;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.Amplifier.get16;
 import static stubs.Amplifier.put16;
@@ -29,7 +30,6 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import mac.Mac_hy;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -94,17 +94,6 @@ public class LinkJobsTest {
         SendDataCommon.sendListbufferList.clear();
         ReceiveData.list.clear();
         ReceiveData.music = null;
-    }
-
-    /** Runs the main looper (where the device's replies are parsed) until done, 30 s at most. */
-    public static void pumpUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** What the scan screen does on a pick: the connect broadcast to the bound ValriTix service. */
