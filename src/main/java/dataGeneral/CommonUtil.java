@@ -159,6 +159,8 @@ public class CommonUtil {
                 Data.bypass_ouput[ci].EQ[i].bw = Data.receive_ouput[ci].EQ[i].bw;
                 Data.bypass_ouput[ci].EQ[i].shf_db = Data.receive_ouput[ci].EQ[i].shf_db;
                 Data.bypass_ouput[ci].EQ[i].type = Data.receive_ouput[ci].EQ[i].type;
+                // 600: no gain stashed by a band's reset toggle.
+                Common.GainBuf[ci][i] = 600;
             }
         }
         for (int ci = 0; ci < ScalpInfo.IN_CH_MAX_USE; ci++) {

@@ -1418,6 +1418,8 @@ public class ManageUtil {
 	}
 	
 	public static void parseJson(Context context, String jsonString, String filePath) {
+		// The send loop's CompareData waits until the model is parsed and compared here.
+		synchronized (DataProcess.class) {
 		try {
 			// 创建一个 JSONObject 对象，该对象表示了 JSON 结构
 			JSONObject jsonObject = new JSONObject(jsonString);
@@ -1568,8 +1570,10 @@ public class ManageUtil {
 				System.out.println("JSON 数据中没有 'inPuts' 键");
 			}
 
-			// Reached only when the whole parse succeeded.
-			DataProcess.SaveAllEffect(context);
+			// Reached only when the whole parse succeeded. Only an All file holds presets 1..6.
+			if (outputValue instanceof JSONArray) {
+				DataProcess.SaveAllEffect(context);
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1579,6 +1583,7 @@ public class ManageUtil {
 		// refresh broadcasts go out, notify 0 then 1.
 		SendDataCommon.sendList.clear();
 		DataProcess.CompareData(true);
+		}
 		Intent update = new Intent();
 		update.setAction("freshen_BroadcastReceiver");
 		update.putExtra("notify", 0);

@@ -105,6 +105,10 @@ public class effectSaveDialogFragment extends DialogFragment{
                 // nothing is inserted.
                 while (count <= maxLen && dindex < dest.length()) {
                     char c = dest.charAt(dindex++);
+                    // The part being replaced (dstart..dend) is not counted.
+                    if (dindex > dstart && dindex <= dend) {
+                        continue;
+                    }
                     if (c < 128) {
                         count = count + 1;
                     } else {

@@ -18,13 +18,13 @@ import comon.EQflag;
 
 import dataGeneral.ManageUtil;
 
-import tool.HorizontalProgressSeekBar;
+import tool.HP_LP_SeekBar;
 import tool.LongClickButton;
 
 /**
  * Edits one crossover frequency (20..20000 Hz on the EQflag.FREQ241 steps). A high-pass edge is
- * kept at or below ST_LP_Freq, a low-pass edge at or above ST_HP_Freq. Every change is reported
- * at once as (Hz, step index, true).
+ * kept at or below ST_LP_Freq, a low-pass edge at or above ST_HP_Freq, on the last step before
+ * that edge: the slider's own limit. Every change is reported at once as (Hz, step index, true).
  */
 @SuppressLint({"NewApi", "ClickableViewAccessibility"})
 public class frequencySettingDialogFragment extends DialogFragment {
@@ -36,7 +36,7 @@ public class frequencySettingDialogFragment extends DialogFragment {
 
     private TextView title;
     private TextView txt_freq;
-    private HorizontalProgressSeekBar freqSeekBar;
+    private HP_LP_SeekBar freqSeekBar;
     private LongClickButton btn_inc;
     private LongClickButton btn_sub;
     private Button btn_exit;
@@ -45,6 +45,8 @@ public class frequencySettingDialogFragment extends DialogFragment {
     private boolean isHP;
     private int lpFreq;
     private int hpFreq;
+    /** The step the slider's limit keeps to: the low-pass step for a high-pass, and the reverse. */
+    private int limit;
 
     private OnFreqDialogFragmentChangeListener mFreqListener;
 
@@ -64,7 +66,7 @@ public class frequencySettingDialogFragment extends DialogFragment {
         isHP = getArguments().getBoolean(ST_BOOL_HP);
         lpFreq = getArguments().getInt(ST_LP_Freq);
         hpFreq = getArguments().getInt(ST_HP_Freq);
-        View view = inflater.inflate(R.layout.clb_set_value_dialog, container, false);
+        View view = inflater.inflate(R.layout.clb_set_freq_dialog, container, false);
         initView(view);
         initClick();
         FlashPageUI();
@@ -79,12 +81,24 @@ public class frequencySettingDialogFragment extends DialogFragment {
         btn_sub = view.findViewById(R.id.id_b_src_dialog_sub);
         btn_exit = view.findViewById(R.id.id_chs_dialog_exit);
         title.setText(isHP ? R.string.dialog_hp_freq_title : R.string.dialog_lp_freq_title);
-        freqSeekBar.setProgressMax(240);
+        freqSeekBar.setMax(240);
+        limit = ManageUtil.GetEQFreqIndex(isHP ? lpFreq : hpFreq);
+        // The nearest step of an edge that lies between two steps may be past it: take the other one.
+        if (isHP && (int) EQflag.FREQ241[limit] > lpFreq && limit > 0) {
+            limit--;
+        } else if (!isHP && (int) EQflag.FREQ241[limit] < hpFreq && limit < 240) {
+            limit++;
+        }
+        if (isHP) {
+            freqSeekBar.setHP_MaxP(limit);
+        } else {
+            freqSeekBar.setLP_MinP(limit);
+        }
     }
 
     private void initClick() {
         btn_exit.setOnClickListener(v -> getDialog().cancel());
-        freqSeekBar.setOnSeekBarChangeListener((seekbar, value) -> setFreqIndex(value));
+        freqSeekBar.setOnHP_LP_Seekbar((seekbar, value) -> setFreqIndex(value));
         btn_inc.setLongClickRepeatListener(() -> Freq_INC_SUB(true), Common.LongClickMax);
         btn_inc.setOnClickListener(v -> Freq_INC_SUB(true));
         btn_sub.setLongClickRepeatListener(() -> Freq_INC_SUB(false), Common.LongClickMax);
@@ -96,9 +110,9 @@ public class frequencySettingDialogFragment extends DialogFragment {
     }
 
     private void setFreqIndex(int index) {
-        index = Math.max(0, Math.min(240, index));
-        int value = (int) EQflag.FREQ241[index];
-        freq = isHP ? Math.min(value, lpFreq) : Math.max(value, hpFreq);
+        // The slider reports a drag before its limit applies, so the step is kept to it here.
+        index = isHP ? Math.max(0, Math.min(limit, index)) : Math.max(limit, Math.min(240, index));
+        freq = (int) EQflag.FREQ241[index];
         FlashPageUI();
         if (mFreqListener != null) {
             mFreqListener.onFreqSeekBarListener(freq, ManageUtil.GetEQFreqIndex(freq), true);

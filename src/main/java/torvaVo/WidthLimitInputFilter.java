@@ -17,8 +17,12 @@ public final class WidthLimitInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         int width = 0;
         int destIndex;
-        // The existing text is measured first; scanning stops once the width passes 13.
+        // The existing text is measured first, less the part being replaced (dstart..dend);
+        // scanning stops once the width passes 13.
         for (destIndex = 0; width <= 13 && destIndex < dest.length(); destIndex++) {
+            if (destIndex >= dstart && destIndex < dend) {
+                continue;
+            }
             if (dest.charAt(destIndex) < '\u0080') {
                 width++;
             } else {

@@ -98,4 +98,10 @@ public class channelDelayFragment extends Fragment {
         FlashPageUI();
         return view;
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        FlashPageUI();
+    }
 }

@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -31,6 +32,7 @@ import stubs.Amplifier;
 public class Launcher {
     public final Application app = RuntimeEnvironment.getApplication();
     public homeScreenActivity home;
+    public ActivityController<homeScreenActivity> homeController;
     public Amplifier amp;
     public ServiceController<ValriTix> service;
 
@@ -56,7 +58,8 @@ public class Launcher {
         Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(launchPageActivity.class, main).setup();
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
-        home = Robolectric.buildActivity(homeScreenActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        homeController = Robolectric.buildActivity(homeScreenActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        home = homeController.get();
         return home;
     }
 

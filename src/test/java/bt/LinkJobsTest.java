@@ -241,9 +241,13 @@ public class LinkJobsTest {
         int gain = Data.receive_ouput[3].gain, valume = Data.receive_input[3].Valume;
         Data.receive_ouput[3].gain = 7;
         Data.receive_input[3].Valume = 8;
+        int presetGain = get16(amp.out[5][3], 250);
         ManageUtil.parseJson(app, ManageUtil.readFile(app, new File(dir, "Single/one.dspSingle").getPath()), "Single");
         assertEquals(gain, Data.receive_ouput[3].gain);
         assertEquals(valume, Data.receive_input[3].Valume);
+        // a Single file leaves the amplifier's presets as they were
+        pumpUntil(SendDataCommon.sendListbufferList::isEmpty);
+        assertEquals(presetGain, get16(amp.out[5][3], 250));
 
         Common.fileName = "all";
         JsonExporter.saveToJson(app, Common.fileName, "All");
@@ -255,12 +259,27 @@ public class LinkJobsTest {
         assertEquals(get16(amp.in[6][11], 62), inputs.getJSONObject(6).getJSONArray("InPut").getJSONObject(11).getInt("Valume"));
         assertEquals(get16(amp.in[0][11], 62), Data.receive_input[11].Valume);
 
-        int presetGain = get16(amp.out[5][3], 250);
         put16(amp.out[5][3], 250, 9);
-        Data.receive_ouput[3].gain = 7;
+        int[] gains = new int[12];
+        for (int ch = 0; ch < 12; ch++) {
+            gains[ch] = Data.receive_ouput[ch].gain;
+            Data.receive_ouput[ch].gain = 7;
+        }
+        pumpUntil(() -> get16(amp.out[0][11], 250) == 7);
+        // the send loop's compare, run without pause while the file is parsed
+        Thread compares = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                DataProcess.CompareData(true);
+            }
+        });
+        compares.start();
         ManageUtil.parseJson(app, json, "All");
-        pumpUntil(() -> get16(amp.out[5][3], 250) == presetGain && get16(amp.out[0][3], 250) == gain);
-        assertEquals(gain, Data.receive_ouput[3].gain);
+        compares.interrupt();
+        compares.join();
+        pumpUntil(() -> get16(amp.out[5][3], 250) == presetGain && SendDataCommon.sendList.isEmpty());
+        for (int ch = 0; ch < 12; ch++) {
+            assertEquals(gains[ch], get16(amp.out[0][ch], 250));
+        }
     }
 
     @Test

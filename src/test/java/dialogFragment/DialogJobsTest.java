@@ -205,6 +205,7 @@ public class DialogJobsTest {
         pwd.setText("654321");
         click(v, R.id.id_b_save);
         assertTrue(Common.Encrypt);
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
         pwd.setText("123456");
         click(v, R.id.id_b_save);
         assertFalse(Common.Encrypt);

@@ -137,22 +137,29 @@ public class AmpPagesTest {
         assertTrue(launcher.home.getFragmentManager().findFragmentByTag("EnterAdvanceDialog").isAdded());
         name.setText("NightDrive123456");
         assertEquals("NightDrive123", name.getText().toString());
+        // typing over a selection of the full-width name
+        name.getText().replace(5, 10, "Day");
+        assertEquals("NightDay123", name.getText().toString());
         save.findViewById(R.id.id_b_save).performClick();
-        pumpUntil(() -> "NightDrive123".equals(ManageUtil.getGBKString(amp.names[4])) && get16(amp.out[4][5], 250) == get16(amp.out[0][5], 250));
+        idle();
+        assertEquals("NightDay123", text(page, R.id.id_user_group_4));
+        pumpUntil(() -> "NightDay123".equals(ManageUtil.getGBKString(amp.names[4])) && get16(amp.out[4][5], 250) == get16(amp.out[0][5], 250));
         page.findViewById(R.id.id_user_group_1).performClick();
         dialog("userGroupDialogFragment").findViewById(R.id.id_b_delete).performClick();
         dialog("userGroupDeleteDialogFragment").findViewById(R.id.btn_delete).performClick();
         pumpUntil(() -> amp.names[1][0] == 0);
         idle();
-        assertEquals("NightDrive123", text(page, R.id.id_user_group_4));
-        assertEquals(app.getString(R.string.Preset) + 1, text(page, R.id.id_user_group_1));
+        assertEquals("Preset 1", text(page, R.id.id_user_group_1));
     }
 
     /** The menu's "save local sound": the name and the Single or All choice, then save. */
     private void saveSound(String name, boolean all) {
         launcher.menu(R.id.expect_save_local_sound);
         View save = dialog("boot_inputsourceDialogFragment");
-        ((EditText) save.findViewById(R.id.id_et_username_edit)).setText(name);
+        EditText field = save.findViewById(R.id.id_et_username_edit);
+        // the name is typed over a full-width one
+        field.setText("SoundName1234");
+        field.getText().replace(0, field.length(), name);
         ((CheckBox) save.findViewById(all ? R.id.id_all : R.id.id_single)).setChecked(true);
         save.findViewById(R.id.id_b_save).performClick();
         idle();

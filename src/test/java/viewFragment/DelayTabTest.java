@@ -53,6 +53,7 @@ public class DelayTabTest {
         tab.getView().findViewById(R.id.id_b_delay_group).performClick();
         Intent started = shadowOf(start.app).getNextStartedActivity();
         assertEquals(delayGroupLinkActivity.class.getName(), started.getComponent().getClassName());
+        start.homeController.pause();
         Data.receive_ouput[0].delay = 100;
         Data.receive_ouput[3].delay = 200;
         ManageUtil.SaveDelay();
@@ -70,5 +71,8 @@ public class DelayTabTest {
         assertEquals(479, Data.receive_ouput[0].delay);
         assertEquals(ManageUtil.Msconvert(579), rows[3].txt_ms.getText().toString());
         assertEquals(other, Data.receive_ouput[1].delay);
+        // back on the delay tab, output 1's position shows its new delay
+        start.homeController.resume();
+        assertTrue(((Button) tab.getView().findViewWithTag(1)).getText().toString().endsWith(" " + ManageUtil.Msconvert(479)));
     }
 }

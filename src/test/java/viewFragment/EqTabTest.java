@@ -120,6 +120,12 @@ public class EqTabTest {
         viaDialog(page.findViewById(R.id.id_b_eq_reset), "alertDialogFragment", R.id.id_b_sure);
         assertBand(Data.default_ouput[0].EQ[30], out.EQ[30]);
         assertBand(Data.default_ouput[0].EQ[30], partner.EQ[30]);
+
+        // on output 6, a flat band with nothing stashed stays flat
+        start.tab(R.id.id_rlyout_1).getView().findViewById(R.id.id_b_channel12_5).performClick();
+        start.tab(R.id.id_rlyout_3);
+        ((EQItem) ((ViewGroup) page(eqFragment.class).findViewById(R.id.id_eq_items)).getChildAt(29)).LY_ResetEQ.performClick();
+        assertEquals(600, Data.receive_ouput[5].EQ[29].level);
     }
 
     @Test

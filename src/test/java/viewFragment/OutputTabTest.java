@@ -22,12 +22,14 @@ import app.Launcher;
 import bt.LinkJobsTest;
 import com.dsp.hy.R;
 import comon.Common;
+import comon.EQflag;
 import dataGeneral.ManageUtil;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import tool.HP_LP_SeekBar;
 import tool.HorizontalProgressSeekBar;
 
 /** Output tab (outputViewPageFragment and its Freq, Mixer and crossover pages), opened from the app's start. */
@@ -107,12 +109,20 @@ public class OutputTabTest {
         assertEquals(3, partner.l_level);
         assertEquals(start.app.getString(R.string.Otc24dB), ((Button) freq.findViewById(R.id.id_btn_low_oct)).getText().toString());
         out.h_freq = partner.h_freq = 100;
+        out.l_freq = partner.l_freq = (int) EQflag.FREQ241[120];
         ManageUtil.SaveAllOutputData();
         freq.findViewById(R.id.id_btn_high_freq).performClick();
-        dialog(start.home, "setFreqDialogFragment").findViewById(R.id.id_b_src_dialog_inc).performClick();
+        View freqDialog = dialog(start.home, "setFreqDialogFragment");
+        freqDialog.findViewById(R.id.id_b_src_dialog_inc).performClick();
         assertTrue(out.h_freq > 100);
         assertEquals(out.h_freq, partner.h_freq);
         assertEquals(out.h_freq + "Hz", ((Button) freq.findViewById(R.id.id_btn_high_freq)).getText().toString());
+        // dragged to the end, the high-pass stops at the low-pass
+        HP_LP_SeekBar slider = freqDialog.findViewById(R.id.id_src_dialog_seekbar);
+        slider.measure(View.MeasureSpec.makeMeasureSpec(630, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        slider.layout(0, 0, 630, 40);
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 625, 20, 0));
+        assertEquals(out.l_freq, out.h_freq);
 
         linkPopup(freq, R.id.id_b_channel12_0, R.id.id_cancel_all);
         assertEquals(Common.link_ff, partner.link_Type);
