@@ -82,16 +82,18 @@ public class frequencySettingDialogFragment extends DialogFragment {
         btn_exit = view.findViewById(R.id.id_chs_dialog_exit);
         title.setText(isHP ? R.string.dialog_hp_freq_title : R.string.dialog_lp_freq_title);
         freqSeekBar.setMax(240);
-        limit = ManageUtil.GetEQFreqIndex(isHP ? lpFreq : hpFreq);
         // The nearest step of an edge that lies between two steps may be past it: take the other one.
-        if (isHP && (int) EQflag.FREQ241[limit] > lpFreq && limit > 0) {
-            limit--;
-        } else if (!isHP && (int) EQflag.FREQ241[limit] < hpFreq && limit < 240) {
-            limit++;
-        }
         if (isHP) {
+            limit = ManageUtil.GetEQFreqIndex(lpFreq);
+            if ((int) EQflag.FREQ241[limit] > lpFreq && limit > 0) {
+                limit--;
+            }
             freqSeekBar.setHP_MaxP(limit);
         } else {
+            limit = ManageUtil.GetEQFreqIndex(hpFreq);
+            if ((int) EQflag.FREQ241[limit] < hpFreq && limit < 240) {
+                limit++;
+            }
             freqSeekBar.setLP_MinP(limit);
         }
     }
