@@ -15,6 +15,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -138,7 +139,12 @@ public class AppStart {
                 view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
             }
             Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-            view.draw(new Canvas(bitmap));
+            // a view such as the volume dial sets its image's turn while it draws and asks for the next frame,
+            // which the device then shows; so the saved picture is the second draw
+            Canvas canvas = new Canvas(bitmap);
+            view.draw(canvas);
+            bitmap.eraseColor(Color.TRANSPARENT);
+            view.draw(canvas);
             File file = new File(dir, name + ".png");
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
