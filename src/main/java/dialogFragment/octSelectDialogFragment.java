@@ -1,14 +1,6 @@
 package dialogFragment;
 
-import android.annotation.SuppressLint;
-import android.app.DialogFragment;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -18,19 +10,12 @@ import com.dsp.hy.R;
  * Picks a crossover slope: 0..7 = 6..48 dB/oct, 8 = off (ManageUtil.SetCrossover's "off"). ST_DataOPT
  * tells the high-pass (0) from the low-pass (1) edge for the title; Data is the current slope.
  */
-@SuppressLint({"NewApi", "ClickableViewAccessibility"})
-public class octSelectDialogFragment extends DialogFragment {
-
-    private TextView title_oct;
-    private Button[] btn_select = new Button[9];
-    private Button btn_exit;
+public class octSelectDialogFragment extends selectDialogFragment {
 
     public final static String ST_Data = "Data";
     public final static String ST_DataOPT = "ST_DataOPT";
     public final static int DataOPT_HP = 0;
     public final static int DataOPT_LP = 1;
-    private int DataOPT = DataOPT_HP;
-    private int data = 0;
 
     private SetOnClickDialogListener mSetOnClickDialogListener;
 
@@ -42,51 +27,35 @@ public class octSelectDialogFragment extends DialogFragment {
         this.mSetOnClickDialogListener = listener;
     }
 
+    public octSelectDialogFragment() {
+        super(R.layout.clb_dialog_oct_select);
+    }
+
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        DataOPT = getArguments().getInt(ST_DataOPT);
-        data = getArguments().getInt(ST_Data);
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        final View view = inflater.inflate(R.layout.clb_dialog_oct_select, container, false);
-        initView(view);
-        initclick();
-        FlashPageUI();
-        return view;
+    Button[] initView(View view) {
+        TextView title_oct = view.findViewById(R.id.id_oct_title);
+        title_oct.setText(getArguments().getInt(ST_DataOPT) == DataOPT_HP ? R.string.dialog_hp_slope_title : R.string.dialog_lp_slope_title);
+        return new Button[] {
+                view.findViewById(R.id.id_otc_6),
+                view.findViewById(R.id.id_otc_12),
+                view.findViewById(R.id.id_otc_18),
+                view.findViewById(R.id.id_otc_24),
+                view.findViewById(R.id.id_otc_30),
+                view.findViewById(R.id.id_otc_36),
+                view.findViewById(R.id.id_otc_42),
+                view.findViewById(R.id.id_otc_48),
+                view.findViewById(R.id.id_otc_off)};
     }
 
-    private void initView(View view) {
-        title_oct = view.findViewById(R.id.id_oct_title);
-        btn_select[0] = view.findViewById(R.id.id_otc_6);
-        btn_select[1] = view.findViewById(R.id.id_otc_12);
-        btn_select[2] = view.findViewById(R.id.id_otc_18);
-        btn_select[3] = view.findViewById(R.id.id_otc_24);
-        btn_select[4] = view.findViewById(R.id.id_otc_30);
-        btn_select[5] = view.findViewById(R.id.id_otc_36);
-        btn_select[6] = view.findViewById(R.id.id_otc_42);
-        btn_select[7] = view.findViewById(R.id.id_otc_48);
-        btn_select[8] = view.findViewById(R.id.id_otc_off);
-        btn_exit = view.findViewById(R.id.id_oct_exit);
-    }
-
-    private void initclick() {
-        btn_exit.setOnClickListener(v -> getDialog().cancel());
-        for (int i = 0; i < btn_select.length; i++) {
-            btn_select[i].setTag(i);
-            btn_select[i].setOnClickListener(view -> {
-                if (mSetOnClickDialogListener != null) {
-                    mSetOnClickDialogListener.onClickDialogListener((Integer) view.getTag(), true);
-                }
-                getDialog().cancel();
-            });
+    @Override
+    void onSelect(int position) {
+        if (mSetOnClickDialogListener != null) {
+            mSetOnClickDialogListener.onClickDialogListener(position, true);
         }
     }
 
-    private void FlashPageUI() {
-        title_oct.setText(DataOPT == DataOPT_HP ? R.string.dialog_hp_slope_title : R.string.dialog_lp_slope_title);
-        for (int i = 0; i < btn_select.length; i++) {
-            btn_select[i].setTextColor(getResources().getColor(R.color.white));
-            btn_select[i].setBackgroundResource(i == data ? R.drawable.btn_press : R.drawable.button_style);
-        }
+    @Override
+    int current() {
+        return getArguments().getInt(ST_Data);
     }
 }
