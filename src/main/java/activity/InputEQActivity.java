@@ -135,6 +135,8 @@ public class InputEQActivity extends FragmentActivity {
                         // the defaults. h_freq and l_freq keep their current values.
                         RestoreEQTo_EQ_Buf_Form_EQ_Default();
                         flashEQData();
+                        flashDownUPdata();
+                        CheckEQByPass();
                         manual_eq.SetManualEQData(Data.receive_ouput[Common.OutputChannel], Type);
                     }
                 }

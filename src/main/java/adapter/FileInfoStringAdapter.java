@@ -96,6 +96,8 @@ public class FileInfoStringAdapter extends RecyclerView.Adapter<FileInfoStringAd
                     if (fileToDelete.delete()) {
                         // Remove the item from the list and notify the adapter
                         mFileNames.remove(position);
+                        // The selection below the removed row moves up with its file.
+                        if (position < Common.soundFileUseIndex) Common.soundFileUseIndex--;
                         notifyItemRemoved(position);
                         // Rebinds the rows after the removed one so their click handlers capture
                         // their new positions.

@@ -88,12 +88,12 @@ public class csssourceSelectDialogfragment extends DialogFragment{
         }
     }
 
-    // Packs the lowest 8 flags back into SourBit, num[7] being the highest bit
+    // Packs the lowest 9 flags back into SourBit, num[8] being the highest bit
     public static void change10(int[] num){
-     // Example: num[0]=1 and num[2]=1, the rest 0, builds "00000101", which parses to 5. Every
+     // Example: num[0]=1 and num[2]=1, the rest 0, builds "000000101", which parses to 5. Every
      // flag must be 0 or 1 or the radix-2 parse fails.
      String data = "";
-     for (int i = 7 ; i >= 0; i--) {
+     for (int i = 8 ; i >= 0; i--) {
          data = MiscUtil.newBuilderWith(data).append(num[i]).toString();
       }
      Data.receive_sys.SourBit = Integer.valueOf(data,2);

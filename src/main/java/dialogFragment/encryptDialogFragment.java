@@ -99,8 +99,7 @@ public class encryptDialogFragment extends DialogFragment {
 						Common.Encrypt = true;
 					} else {
 
-						if (Data.receive_sys.Pawss != Integer.valueOf(Ed)
-								&& Integer.valueOf(Ed) != 123321) {
+						if (Data.receive_sys.Pawss != Integer.valueOf(Ed)) {
 							showToast(encryptDialogFragment.this, getAppContext().getString(R.string.pwd_is_true));
 							return;
 						}

@@ -112,7 +112,7 @@ public class frequencySettingDialogFragment extends DialogFragment {
     }
 
     private void setFreqIndex(int index) {
-        // The slider reports a drag before its limit applies, so the step is kept to it here.
+        // The -/+ steps are kept to the slider's limit here.
         index = isHP ? Math.max(0, Math.min(limit, index)) : Math.max(limit, Math.min(240, index));
         freq = (int) EQflag.FREQ241[index];
         FlashPageUI();

@@ -109,9 +109,9 @@ public class HP_LP_SeekBar extends View{
 	}
 
 	private void seekTo(float touch_x) {		
-		// The touch is shifted left by a quarter thumb width before mapping. Example: max 60,
-		// track 320, shifted x 160 gives progress 30.
-		touch_x -= mThumbWidth/4;
+		// The touch is taken from the track start, one thumb width in. Example: max 60, track 320,
+		// thumb 40, x 200 gives progress 30.
+		touch_x -= mThumbWidth;
 		// A shifted x exactly at either bound matches no branch and leaves the progress unchanged.
 		if(touch_x > lineSeekbarWidth/4 && touch_x < lineSeekbarLong)
 			mCurrentProgress = (int)(mSeekBarMax * touch_x/lineSeekbarLong);
@@ -119,8 +119,12 @@ public class HP_LP_SeekBar extends View{
 			mCurrentProgress = (int)mSeekBarMax;
 		else if (touch_x < lineSeekbarWidth/4)
 			mCurrentProgress = 0;
-		// The listener is called on every move event, even if the progress did not change, and
-		// gets the value before the limit applied in onDraw.
+		// The limit that onDraw applies holds for the listener too.
+		if(HLP_Flag==1 && mCurrentProgress>=HP_MaxP)
+			mCurrentProgress=HP_MaxP;
+		else if(HLP_Flag==2 && mCurrentProgress<=LP_MinP)
+			mCurrentProgress=LP_MinP;
+		// The listener is called on every move event, even if the progress did not change.
 		if(onHP_lp_seekbarListener!=null)
 			onHP_lp_seekbarListener.onProgressChanged(this, mCurrentProgress);
 		currentProgress_set = lineSeekbarLong/mSeekBarMax*mCurrentProgress;

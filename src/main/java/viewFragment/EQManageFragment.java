@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dsp.hy.R;
 
@@ -40,6 +41,7 @@ public class EQManageFragment extends Fragment {
     private FragmentPagerAdapter mAdapter;
     private noScrollViewPager viewPager;
     private Context mcontext;
+    private Unbinder unbinder;
 
     @Nullable
     @BindView(R.id.btn_view_page_output_eq)
@@ -109,10 +111,11 @@ public class EQManageFragment extends Fragment {
 
     /**
      * The order pages are added to the list sets their indexes. It must match flashBtnState and
-     * the click handlers.
+     * the click handlers. A recreated view starts the list again.
      */
     private void initView(View v) {
         viewPager = v.findViewById(R.id.viewPager);
+        list.clear();
         list.add(eqFragment);
         list.add(input_eqFragment);
         list.add(ampDelayFragment);
@@ -191,6 +194,12 @@ public class EQManageFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding runs after onCreateView, so initView must not use the bound buttons.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 }

@@ -223,6 +223,7 @@ public class input_eqFragment extends Fragment {
             alertDialogFragment.OnSetOnClickDialogListener((what, isOK) -> {
                 if (isOK) {
                     Set_Recover();
+                    ManageUtil.InputDataLink(18);
                 }
             });
         });
@@ -329,6 +330,7 @@ public class input_eqFragment extends Fragment {
         FlashEQPic();
         CheckEQOneByOneLevel();
         flashPhase();
+        flashLinkState();
         flashChannelSel();
         FlashInputChannel();
     }

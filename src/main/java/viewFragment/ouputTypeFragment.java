@@ -86,12 +86,14 @@ public class ouputTypeFragment extends Fragment {
             xoverItem[i].ly_xover.setBackgroundResource(R.drawable.layoutc_output_normal);
         }
         // A link channel at or above OUT_CH_MAX_USE means no valid partner. In that case nothing
-        // is highlighted, not even Common.OutputChannel.
-        if (Common.bool_OutChLink)
+        // is highlighted, not even Common.OutputChannel. With linking off, the channel alone is.
+        if (Common.bool_OutChLink) {
             if (ManageUtil.getLinkChannel() < ScalpInfo.OUT_CH_MAX_USE) {
                 xoverItem[Common.OutputChannel].ly_xover.setBackgroundResource(R.drawable.layoutc_output_press);
                 xoverItem[ManageUtil.getLinkChannel()].ly_xover.setBackgroundResource(R.drawable.layoutc_output_press);
             }
+        } else
+            xoverItem[Common.OutputChannel].ly_xover.setBackgroundResource(R.drawable.layoutc_output_press);
     }
 
     /**

@@ -203,7 +203,8 @@ public class outputViewPageFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding happens here, after onCreateView, so the buttons are null during its FlashPageUI
-        // call.
+        // call; the page is refreshed again once they are bound.
         ButterKnife.bind(this, view);//绑定
+        FlashPageUI();
     }
 }

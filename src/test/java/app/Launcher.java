@@ -13,6 +13,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -38,6 +39,14 @@ public class Launcher {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Holds a -/+ button (tool.LongClickButton) for one repeat step, then lets it go. */
+    public static void hold(View button) {
+        button.setPressed(true);
+        button.performLongClick();
+        idle();
+        button.setPressed(false);
     }
 
     /** Runs the main looper (where the device's replies are parsed) until done, 30 s at most. */

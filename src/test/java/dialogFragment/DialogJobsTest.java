@@ -118,11 +118,12 @@ public class DialogJobsTest {
         assertEquals(1, Data.receive_sys.SYS_CH_modle);
         click(menuDialog(R.id.expect_notise, "alertDialogFragment"), R.id.id_select_0);
         assertEquals(0, Data.receive_sys.Noise);
-        // CSS: a tap on the Bluetooth box switches that source's bit
+        // CSS: a tap on the Bluetooth box switches that source's bit, and only that bit
+        Data.receive_sys.SourBit = 0x17F;
         View bt = menuDialog(R.id.expect_css, "alertDialogFragment").findViewById(R.id.blue_tooth);
         bt.setPressed(true);
         bt.performClick();
-        assertEquals(0x7B, Data.receive_sys.SourBit);
+        assertEquals(0x17B, Data.receive_sys.SourBit);
         pumpUntil(() -> amp.sys.get(0x97)[2] == 4 && amp.sys.get(0x90)[6] == 1 && amp.sys.get(0x96)[3] == 0
                 && amp.sys.get(0x97)[3] == 0x7B);
 
@@ -146,10 +147,7 @@ public class DialogJobsTest {
 
         // Holding the Bluetooth row's + (no row tapped before) steps that row only.
         SourceVolumeItem row = menuDialog(R.id.expect_inputsource_volume, "alertDialogFragment").findViewById(R.id.id_bluetooth_volume);
-        row.btn_inc.setPressed(true);
-        row.btn_inc.performLongClick();
-        idle();
-        row.btn_inc.setPressed(false);
+        Launcher.hold(row.btn_inc);
         assertEquals(14, Data.receive_sys.BluetoothVol);
         assertEquals("14", row.btn_val.getText().toString());
 
@@ -206,6 +204,9 @@ public class DialogJobsTest {
         click(v, R.id.id_b_save);
         assertTrue(Common.Encrypt);
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+        pwd.setText("123321");
+        click(v, R.id.id_b_save);
+        assertTrue(Common.Encrypt);
         pwd.setText("123456");
         click(v, R.id.id_b_save);
         assertFalse(Common.Encrypt);

@@ -70,6 +70,11 @@ public class DelayTabTest {
         assertEquals(579, Data.receive_ouput[3].delay);
         assertEquals(479, Data.receive_ouput[0].delay);
         assertEquals(ManageUtil.Msconvert(579), rows[3].txt_ms.getText().toString());
+        // held after the tap on output 4, output 6's + steps output 6
+        Data.receive_ouput[5].delay = 0;
+        Launcher.hold(rows[5].btn_inc);
+        assertEquals(1, Data.receive_ouput[5].delay);
+        assertEquals(579, Data.receive_ouput[3].delay);
         assertEquals(other, Data.receive_ouput[1].delay);
         // back on the delay tab, output 1's position shows its new delay
         start.homeController.resume();

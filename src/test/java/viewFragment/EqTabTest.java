@@ -131,6 +131,10 @@ public class EqTabTest {
     @Test
     public void inputEqPageEditsABandPolarityAndLinkOfAnInput() {
         View page = page(input_eqFragment.class);
+        // a link stored before the page shows shows on its button
+        Data.receive_input[5].link_Type = 3;
+        tab.btn_input_eq.performClick();
+        assertEquals(R.drawable.btn_link_four_press, shadowOf(((InputChannelItem) page.findViewById(R.id.id_b_channel10_5)).btn_input_link.getBackground()).getCreatedFromResId());
         Input_Data in = Data.receive_input[1], partner = Data.receive_input[0];
         for (int ch = 0; ch < 2; ch++) {
             ((InputChannelItem) page.findViewById(ch == 0 ? R.id.id_b_channel10_0 : R.id.id_b_channel10_1)).btn_input_link.performClick();
@@ -155,6 +159,7 @@ public class EqTabTest {
 
         viaDialog(page.findViewById(R.id.id_b_eq_recover), "alertDialogFragment", R.id.id_b_sure);
         assertEquals(600, in.EQ[2].level);
+        assertEquals(600, partner.EQ[2].level);
         viaDialog(page.findViewById(R.id.id_b_eq_recover), "alertDialogFragment", R.id.id_b_sure);
         assertEquals(401, in.EQ[2].level);
         viaDialog(page.findViewById(R.id.id_b_eq_reset), "alertDialogFragment", R.id.id_b_sure);
@@ -164,6 +169,9 @@ public class EqTabTest {
 
     @Test
     public void inputDelayPageStepsDelayChangesUnitAndSetsLevel() {
+        // the tab's view made again keeps its three pages
+        start.home.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        start.home.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
         tab.btn_time_lapse.performClick();
         View page = page(AmpDelayFragment.class);
         AmpDelayItem row = page.findViewById(R.id.id_amp_delay_3);
@@ -172,6 +180,10 @@ public class EqTabTest {
         row.btn_inc.performClick();
         row.btn_sub.performClick();
         assertEquals(101, Data.receive_input[2].delay);
+        // held after the tap on input 3, input 5's + steps input 5
+        Data.receive_input[4].delay = 0;
+        Launcher.hold(((AmpDelayItem) page.findViewById(R.id.id_amp_delay_5)).btn_inc);
+        assertEquals(1, Data.receive_input[4].delay);
         assertEquals(ManageUtil.ConvertDelay(2, 101, Common.InputDelayMAX), row.txt_val.getText().toString());
         page.findViewById(R.id.id_b_cm).performClick();
         assertEquals(ManageUtil.ConvertDelay(1, 101, Common.InputDelayMAX), row.txt_val.getText().toString());

@@ -123,6 +123,10 @@ public class OutputTabTest {
         slider.layout(0, 0, 630, 40);
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 625, 20, 0));
         assertEquals(out.l_freq, out.h_freq);
+        int[] reported = {-1};
+        slider.setOnHP_LP_Seekbar((bar, progress) -> reported[0] = progress);
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 625, 20, 0));
+        assertEquals(120, reported[0]);
 
         linkPopup(freq, R.id.id_b_channel12_0, R.id.id_cancel_all);
         assertEquals(Common.link_ff, partner.link_Type);
@@ -151,6 +155,10 @@ public class OutputTabTest {
         in4.btn_inc.performClick();
         assertEquals(0x80 | 51, Data.receive_ouput[2].IN4_Vol);
         assertEquals("51", in4.txt_val.getText().toString());
+        // held after the tap on input 4, input 2's + steps input 2
+        Data.receive_ouput[2].IN2_Vol = 0;
+        Launcher.hold(((MixerItem) mixer.findViewById(R.id.id_mixer_2)).btn_inc);
+        assertEquals(1, Data.receive_ouput[2].IN2_Vol);
     }
 
     @Test

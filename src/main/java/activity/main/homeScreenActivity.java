@@ -119,6 +119,7 @@ public class homeScreenActivity extends FragmentActivity implements OnClickListe
     private FragmentManager fragmentManager;
     // 声明 FragmentTransaction 对象
     private FragmentTransaction fragmentTransaction;
+    private Freshen_BroadcastReceiver mFreshenContent_BroadcastReceiver;
 
     // 声明 Fragment 对象
     private homePageFragment homepageFragment;
@@ -236,7 +237,7 @@ public class homeScreenActivity extends FragmentActivity implements OnClickListe
         // callbacks below only log.
         bindService(intent, serviceConnection, Service.BIND_AUTO_CREATE);
 
-        Freshen_BroadcastReceiver mFreshenContent_BroadcastReceiver = new Freshen_BroadcastReceiver();
+        mFreshenContent_BroadcastReceiver = new Freshen_BroadcastReceiver();
         IntentFilter mintent = new IntentFilter();
         mintent.addAction("freshen_BroadcastReceiver");
         //注册
@@ -1054,6 +1055,12 @@ public class homeScreenActivity extends FragmentActivity implements OnClickListe
     public void onDestroy()
     {
         super.onDestroy();
+        // An instance that finished at once (not the task root) registered and bound nothing.
+        if (mFreshenContent_BroadcastReceiver != null)
+        {
+            unregisterReceiver(mFreshenContent_BroadcastReceiver);
+            unbindService(serviceConnection);
+        }
         if (fragmentManager != null)
         {
             List<Fragment> list = fragmentManager.getFragments();
