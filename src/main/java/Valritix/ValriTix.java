@@ -177,7 +177,7 @@ public class ValriTix extends Service {
         intentFilter.addAction("valriTix_broadcastReceiver");
         registerReceiver(valriTix_broadcastReceiver, intentFilter);
         Thread mSend = new Thread(sendThread);
-        sendLoop = mSend;
+        sendLoop = sThread = mSend;
         mSend.start();
     }
 
@@ -185,12 +185,15 @@ public class ValriTix extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.i("ContentValues", "onDestroy()");
+        unregisterReceiver(valriTix_broadcastReceiver);
+        if (sendLoop == sThread) {
+            sendLoop = null;
+        }
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        onDestroy();
     }
 
     @Override
@@ -347,12 +350,12 @@ public class ValriTix extends Service {
     };
 
 
-    /** The send loop of the newest service; an older one ends. */
+    /** The send loop of the live service; it ends when its service is destroyed or a newer one starts. */
     private static volatile Thread sendLoop;
     /**
-     * Send loop runs until a newer service starts its own and idles until SendDataCommon.connect is set,
-     * which happens on uiHandler message 2. Queued data packets always go before the BLE list and
-     * LED packages.
+     * Send loop runs until its service is destroyed or a newer one starts its own, and idles until
+     * SendDataCommon.connect is set, which happens on uiHandler message 2. Queued data packets
+     * always go before the BLE list and LED packages.
      */
     private Runnable sendThread = new Runnable() {
         @Override

@@ -109,6 +109,7 @@ public class BTScanitem extends RelativeLayout {
                     // Clears the device list and cancels this timer and the spin animation.
                     StopSerach();
                     cancel();
+                    return;
                 }
                 TV_Title.setText(getItemContext(BTScanitem.this).getResources().getString(R.string.scanning));
             }

@@ -2,6 +2,7 @@ package comon;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -76,7 +77,7 @@ public class JsonParser {
                         // 进行类型转换
                         if (field.getType() == String.class && value instanceof Integer) {
                             value = String.valueOf(value); // 将整数转换为字符串
-                        } else if (field.getType() == Integer.class && value instanceof String) {
+                        } else if ((field.getType() == Integer.class || field.getType() == int.class) && value instanceof String) {
                             value = Integer.parseInt((String) value); // 将字符串转换为整数
                         }
                         field.set(data, value);
@@ -147,7 +148,7 @@ public class JsonParser {
             for (int i = 0; i < jsonArray.length(); i++) {
                 Object item = jsonArray.get(i);
                 if (item instanceof JSONObject) {
-                    Class<?> elementType = (Class<?>) fieldType.getTypeParameters()[0].getGenericDeclaration();
+                    Class<?> elementType = (Class<?>) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
                     Object subData = elementType.newInstance();
                     populateData((JSONObject) item, subData);
                     collection.add(subData);

@@ -3,6 +3,7 @@ package dataGeneral;
 import DataStructure.Data;
 import DataStructure.Input_Data;
 import DataStructure.Output_Data;
+import DataStructure.System_Data;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.Toast;
 import bt.SendDataCommon;
 
 import com.dsp.hy.R;
+import com.google.gson.Gson;
 
 import comon.Common;
 import comon.CrossoverFlag;
@@ -1420,6 +1422,9 @@ public class ManageUtil {
 	public static void parseJson(Context context, String jsonString, String filePath) {
 		// The send loop's CompareData waits until the model is parsed and compared here.
 		synchronized (DataProcess.class) {
+		// A file that fails part way is undone from these copies, so nothing half-read is sent.
+		Gson gson = new Gson();
+		String sys = gson.toJson(Data.receive_sys), outs = gson.toJson(Data.receive_ouput), ins = gson.toJson(Data.receive_input);
 		try {
 			// 创建一个 JSONObject 对象，该对象表示了 JSON 结构
 			JSONObject jsonObject = new JSONObject(jsonString);
@@ -1578,8 +1583,13 @@ public class ManageUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("出现异常" + e);
+			Data.receive_sys = gson.fromJson(sys, System_Data.class);
+			System.arraycopy(gson.fromJson(outs, Output_Data[].class), 0, Data.receive_ouput, 0, Data.receive_ouput.length);
+			System.arraycopy(gson.fromJson(ins, Input_Data[].class), 0, Data.receive_input, 0, Data.receive_input.length);
+			Toast.makeText(context, context.getResources().getString(R.string.load_local_no_error), Toast.LENGTH_SHORT).show();
+			return;
 		}
-		// Runs even after a parse failure. The send queue is cleared, CompareData runs and both
+		// Runs after a whole parse. The send queue is cleared, CompareData runs and both
 		// refresh broadcasts go out, notify 0 then 1.
 		SendDataCommon.sendList.clear();
 		DataProcess.CompareData(true);

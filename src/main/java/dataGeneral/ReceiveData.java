@@ -269,6 +269,7 @@ public class ReceiveData {
                                             // across every walk.
                                             if (!Common.folder_name_temp.equals(Data.receive_player.bt_foldername)) {
                                                 Common.folder_name_temp = Data.receive_player.bt_foldername;
+                                                Common.file_name_temp = "";
                                                 if (music!=null){
                                                     writeSD(music);
                                                 }
@@ -278,8 +279,8 @@ public class ReceiveData {
                                             }
                                             if (music!=null){
                                                 // A file name is added only when it differs from the
-                                                // previous one. A name that repeats later, after a
-                                                // different one, is added again.
+                                                // previous one of its folder. A name that repeats later,
+                                                // after a different one, is added again.
                                                 if (!Common.file_name_temp.equals(Data.receive_player.bt_document)) {
                                                     file_info file_info = new file_info();
                                                     Common.file_name_temp = Data.receive_player.bt_document;

@@ -29,6 +29,7 @@ import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import mac.Mac_hy;
 import org.json.JSONArray;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 import stubs.Amplifier;
 
 /** Issue 3's jobs: the app's core between the screens and the amplifier stand-in. */
@@ -197,6 +199,13 @@ public class LinkJobsTest {
     }
 
     @Test
+    public void aDestroyedServiceEndsItsSendLoop() throws Exception {
+        Robolectric.buildService(ValriTix.class).create().destroy();
+        pumpUntil(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().startsWith(ValriTix.class.getName() + "$") && f.getMethodName().equals("run")));
+    }
+
+    @Test
     public void disconnectByTheAppAndByLinkLoss() throws Exception {
         connect();
         ValriTix.disconnect();
@@ -248,6 +257,13 @@ public class LinkJobsTest {
         // a Single file leaves the amplifier's presets as they were
         pumpUntil(SendDataCommon.sendListbufferList::isEmpty);
         assertEquals(presetGain, get16(amp.out[5][3], 250));
+        // a file without outputs leaves the model as it was, and says so
+        JSONObject half = new JSONObject(ManageUtil.readFile(app, new File(dir, "Single/one.dspSingle").getPath()));
+        half.remove("outPuts");
+        half.getJSONObject("system").put("mainVol", 12);
+        ManageUtil.parseJson(app, half.toString(), "Single");
+        assertEquals(40, Data.receive_sys.main_vol);
+        assertEquals(app.getString(R.string.load_local_no_error), ShadowToast.getTextOfLatestToast());
 
         Common.fileName = "all";
         JsonExporter.saveToJson(app, Common.fileName, "All");
@@ -295,6 +311,16 @@ public class LinkJobsTest {
         DataProcess.SendOperation(160, 2);
         pumpUntil(() -> amp.playState == 0 && amp.track == 2);
         pumpUntil(() -> Data.receive_player.play_state == 0 && "two.mp3".equals(Data.receive_player.current_song_name));
+    }
+
+    @Test
+    public void aFolderMayStartWithTheNameThatEndedTheOneBefore() throws Exception {
+        amp.sys.get(0x90)[0] = Common.currentInputSource;
+        amp.folders[1][1] = "two.mp3";
+        connect();
+        pumpUntil(() -> ReceiveData.list.size() == 2 && ReceiveData.list.get(1).file_info_name.size() == 1);
+        assertEquals("two.mp3", ReceiveData.list.get(1).file_info_name.get(0).file_name);
+        assertEquals(3, Common.saveLocalAllID);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import DataStructure.Output_Data;
 import DataStructure.System_Data;
+import comon.bean.music_info;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,5 +42,13 @@ public class JsonParserTest {
         assertEquals(6, sys.out5_spk_type);
         assertEquals(9, sys.HighLevelVol);
         assertEquals(123456, sys.Pawss);
+    }
+
+    @Test
+    public void listObjectsAndNumberStringsAreRead() throws Exception {
+        music_info folder = new music_info();
+        JsonParser.populateData(new JSONObject("{\"file_info_name\":[{\"file_name\":\"one.mp3\",\"current_music_Id\":\"3\"}]}"), folder);
+        assertEquals("one.mp3", folder.file_info_name.get(0).file_name);
+        assertEquals(3, folder.file_info_name.get(0).current_music_Id);
     }
 }
