@@ -338,7 +338,7 @@ public class LinkJobsTest {
         // polls go unanswered from here: the only answers then are those the sender waits for
         amp.quiet = true;
         int polled = amp.frames.size();
-        pumpUntil(() -> amp.frames.subList(polled, amp.frames.size()).stream().anyMatch(f -> f[0] == 0xB4 && f[4] == 3));
+        pumpUntil(() -> amp.frames.stream().skip(polled).anyMatch(f -> f[0] == 0xB4 && f[4] == 3));
         for (int corrupt = 1; corrupt <= 2; corrupt++) {
             int frames = amp.frames.size(), ch = corrupt;
             amp.corrupt = corrupt;
@@ -346,7 +346,7 @@ public class LinkJobsTest {
             pumpUntil(() -> get16(amp.out[0][ch], 250) == 200 + ch && amp.corrupt == 0);
             pumpUntil(() -> SendDataCommon.sendList.isEmpty());
             int writes = 0;
-            for (int[] f : amp.frames.subList(frames, amp.frames.size())) {
+            for (int[] f : amp.frames.stream().skip(frames).toArray(int[][]::new)) {
                 writes += f[0] == 0xB3 && f[3] == 3 && f[4] == ch ? 1 : 0;
             }
             assertEquals(2, writes);
