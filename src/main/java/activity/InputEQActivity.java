@@ -134,10 +134,8 @@ public class InputEQActivity extends FragmentActivity {
                         // Only freq, level, bw, shf_db and type of all 31 bands are copied from
                         // the defaults. h_freq and l_freq keep their current values.
                         RestoreEQTo_EQ_Buf_Form_EQ_Default();
-                        flashEQData();
-                        flashDownUPdata();
-                        CheckEQByPass();
-                        manual_eq.SetManualEQData(Data.receive_ouput[Common.OutputChannel], Type);
+                        // The whole page redraws: curve, rows, readout and bypass button.
+                        FlashPageUI();
                     }
                 }
             });
