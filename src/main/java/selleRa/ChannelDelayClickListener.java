@@ -13,7 +13,7 @@ import dataGeneral.ManageUtil;
 import dialogFragment.setDelayDialogFragment;
 
 import viewFragment.channelDelayFragment;
-import viewFragment.channelDelayFragment$3;
+import viewFragment.ChannelDelayChangeListener;
 
 public final class ChannelDelayClickListener implements View.OnClickListener {
     public final channelDelayFragment host;
@@ -40,7 +40,7 @@ public final class ChannelDelayClickListener implements View.OnClickListener {
         setDelayDialogFragment dialog = new setDelayDialogFragment();
         dialog.setArguments(bundle);
         dialog.show(host.getActivity().getFragmentManager(), "setDelayDialogFragment");
-        // Results go to channelDelayFragment$3, bound to the host.
-        dialog.OnSetDelayDialogFragmentChangeListener(new channelDelayFragment$3(host));
+        // Results go to ChannelDelayChangeListener, bound to the host.
+        dialog.OnSetDelayDialogFragmentChangeListener(new ChannelDelayChangeListener(host));
     }
 }

@@ -10,7 +10,7 @@ import comon.Common;
 import dialogFragment.filterSelectDialogFragment;
 
 import viewFragment.ouputFreqFragment;
-import viewFragment.ouputFreqFragment$1;
+import viewFragment.HighFilterSelectListener;
 
 public final class HighFilterClickListener implements View.OnClickListener {
     public final ouputFreqFragment host;
@@ -29,7 +29,7 @@ public final class HighFilterClickListener implements View.OnClickListener {
         filterSelectDialogFragment dialog = new filterSelectDialogFragment();
         dialog.setArguments(bundle);
         dialog.show(host.getActivity().getFragmentManager(), "filterDialog");
-        // Results go to ouputFreqFragment$1, bound to the host.
-        dialog.OnSetOnClickDialogListener(new ouputFreqFragment$1(host));
+        // Results go to HighFilterSelectListener, bound to the host.
+        dialog.OnSetOnClickDialogListener(new HighFilterSelectListener(host));
     }
 }

@@ -10,7 +10,7 @@ import comon.Common;
 import dialogFragment.frequencySettingDialogFragment;
 
 import viewFragment.ouputFreqFragment;
-import viewFragment.ouputFreqFragment$6;
+import viewFragment.HighFreqChangeListener;
 
 public final class HighFreqClickListener implements View.OnClickListener {
     public final ouputFreqFragment host;
@@ -33,6 +33,6 @@ public final class HighFreqClickListener implements View.OnClickListener {
         frequencySettingDialogFragment dialog = new frequencySettingDialogFragment();
         dialog.setArguments(bundle);
         dialog.show(host.getActivity().getFragmentManager(), "setFreqDialogFragment");
-        dialog.OnSetFreqDialogFragmentChangeListener(new ouputFreqFragment$6(host));
+        dialog.OnSetFreqDialogFragmentChangeListener(new HighFreqChangeListener(host));
     }
 }

@@ -10,7 +10,7 @@ import comon.Common;
 import dialogFragment.filterSelectDialogFragment;
 
 import viewFragment.ouputFreqFragment;
-import viewFragment.ouputFreqFragment$3;
+import viewFragment.LowFilterSelectListener;
 
 public final class LowFilterClickListener implements View.OnClickListener {
     public final ouputFreqFragment host;
@@ -29,7 +29,7 @@ public final class LowFilterClickListener implements View.OnClickListener {
         filterSelectDialogFragment dialog = new filterSelectDialogFragment();
         dialog.setArguments(bundle);
         dialog.show(host.getActivity().getFragmentManager(), "filterDialog");
-        // Results go to ouputFreqFragment$3, bound to the host.
-        dialog.OnSetOnClickDialogListener(new ouputFreqFragment$3(host));
+        // Results go to LowFilterSelectListener, bound to the host.
+        dialog.OnSetOnClickDialogListener(new LowFilterSelectListener(host));
     }
 }

@@ -10,7 +10,7 @@ import comon.Common;
 import dialogFragment.frequencySettingDialogFragment;
 
 import viewFragment.ouputFreqFragment;
-import viewFragment.ouputFreqFragment$7;
+import viewFragment.LowFreqChangeListener;
 
 public final class LowFreqClickListener implements View.OnClickListener {
     public final ouputFreqFragment host;
@@ -33,6 +33,6 @@ public final class LowFreqClickListener implements View.OnClickListener {
         frequencySettingDialogFragment dialog = new frequencySettingDialogFragment();
         dialog.setArguments(bundle);
         dialog.show(host.getActivity().getFragmentManager(), "setFreqDialogFragment");
-        dialog.OnSetFreqDialogFragmentChangeListener(new ouputFreqFragment$7(host));
+        dialog.OnSetFreqDialogFragmentChangeListener(new LowFreqChangeListener(host));
     }
 }

@@ -10,7 +10,7 @@ import comon.Common;
 import dialogFragment.octSelectDialogFragment;
 
 import viewFragment.ouputFreqFragment;
-import viewFragment.ouputFreqFragment$4;
+import viewFragment.HighSlopeSelectListener;
 
 public final class OctaveSelectClickListener implements View.OnClickListener {
     public final ouputFreqFragment host;
@@ -30,6 +30,6 @@ public final class OctaveSelectClickListener implements View.OnClickListener {
         dialog.setArguments(bundle);
         dialog.show(host.getActivity().getFragmentManager(), "otcDialog");
         // The result listener is attached after show().
-        dialog.OnSetOnClickDialogListener(new ouputFreqFragment$4(host));
+        dialog.OnSetOnClickDialogListener(new HighSlopeSelectListener(host));
     }
 }

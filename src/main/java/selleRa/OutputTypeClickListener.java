@@ -6,7 +6,7 @@ import android.view.View;
 import dialogFragment.outputTypeDialogFragment;
 
 import viewFragment.ouputFreqFragment;
-import viewFragment.ouputFreqFragment$2;
+import viewFragment.OutputTypeSelectListener;
 
 public final class OutputTypeClickListener implements View.OnClickListener {
     public final ouputFreqFragment host;
@@ -22,7 +22,7 @@ public final class OutputTypeClickListener implements View.OnClickListener {
         outputTypeDialogFragment dialog = new outputTypeDialogFragment();
         dialog.setArguments(bundle);
         dialog.show(host.getActivity().getFragmentManager(), "output_typeDialogFragment");
-        // Results go to ouputFreqFragment$2, bound to the host fragment.
-        dialog.OnSetOnClickDialogListener(new ouputFreqFragment$2(host));
+        // Results go to OutputTypeSelectListener, bound to the host fragment.
+        dialog.OnSetOnClickDialogListener(new OutputTypeSelectListener(host));
     }
 }

@@ -33,7 +33,7 @@ import selleRa.InputEqTouchListener;
 /**
  * Output EQ page (page 0 of EQManageFragment): the 31 bands of Data.receive_ouput[Common.OutputChannel],
  * the sibling of input_eqFragment. Edits reach linked outputs through ManageUtil.DataLink 10..13.
- * Lambdas only: the dialog listeners are the top-level eqFragment$1..$3.
+ * Lambdas only: the dialog listeners are the top-level OutputEqGainListener, OutputEqBWListener and OutputEqFreqListener.
  */
 public class eqFragment extends Fragment {
     private Context mcontext;
@@ -118,11 +118,11 @@ public class eqFragment extends Fragment {
                 FlashPageUI();
             });
             eqItems[j].B_Gain.setOnClickListener(v -> showEQDialog(v, 2,
-                    Data.receive_ouput[Common.OutputChannel].EQ[(int) v.getTag()].level - 400, new eqFragment$1(this)));
+                    Data.receive_ouput[Common.OutputChannel].EQ[(int) v.getTag()].level - 400, new OutputEqGainListener(this)));
             eqItems[j].B_BW.setOnClickListener(v -> showEQDialog(v, 0,
-                    Data.receive_ouput[Common.OutputChannel].EQ[(int) v.getTag()].bw - 4, new eqFragment$2(this)));
+                    Data.receive_ouput[Common.OutputChannel].EQ[(int) v.getTag()].bw - 4, new OutputEqBWListener(this)));
             eqItems[j].B_Freq.setOnClickListener(v -> showEQDialog(v, 1,
-                    Data.receive_ouput[Common.OutputChannel].EQ[(int) v.getTag()].freq, new eqFragment$3(this)));
+                    Data.receive_ouput[Common.OutputChannel].EQ[(int) v.getTag()].freq, new OutputEqFreqListener(this)));
             eqItems[j].LY_ResetEQ.setOnClickListener(v -> {
                 // Toggles the band between its saved gain and flat (600), as on the input page.
                 Common.EQ_Num = (int) v.getTag();

@@ -114,7 +114,7 @@ public class input_eqFragment extends Fragment {
             eqItems[j].B_Gain.setOnClickListener(v -> {
                 Common.EQ_Num = (int) v.getTag();
                 Bundle bundle = MiscUtil.newBundleInt("DATATYPE_ST", 2);
-                // The dialog works in slider units (level minus 400); input_eqFragment$1 adds the
+                // The dialog works in slider units (level minus 400); InputEqGainListener adds the
                 // 400 back.
                 bundle.putInt("DATA_ST", Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400);
                 // One dialog instance serves the gain, BW and frequency buttons. Its arguments are
@@ -128,14 +128,14 @@ public class input_eqFragment extends Fragment {
                 }
                 // The listener is replaced on every click, so the button pressed last decides
                 // which field the dialog's callbacks change.
-                seteqdialog.setDataChangelistener(new input_eqFragment$1(this));
+                seteqdialog.setDataChangelistener(new InputEqGainListener(this));
             });
             eqItems[j].B_BW.setTag(j);
             eqItems[j].B_BW.setOnClickListener(v -> {
                 Common.EQ_Num = (int) v.getTag();
                 Bundle bundle = MiscUtil.newBundleInt("DATATYPE_ST", 0);
                 // Bandwidth is offset by 4 for the dialog. For example, a stored bw of 10 is sent
-                // as 6, and input_eqFragment$2 adds the 4 back.
+                // as 6, and InputEqBWListener adds the 4 back.
                 bundle.putInt("DATA_ST", Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].bw - 4);
                 if (seteqdialog == null) {
                     seteqdialog = new setEQDialogFragment();
@@ -146,7 +146,7 @@ public class input_eqFragment extends Fragment {
                     seteqdialog.show(getActivity().getFragmentManager(), "setEQFreqBWGainDialogFragment");
                 }
 
-                seteqdialog.setDataChangelistener(new input_eqFragment$2(this));
+                seteqdialog.setDataChangelistener(new InputEqBWListener(this));
             });
             eqItems[j].B_Freq.setTag(j);
             eqItems[j].B_Freq.setOnClickListener(v -> {
@@ -161,7 +161,7 @@ public class input_eqFragment extends Fragment {
                     seteqdialog.setArguments(bundle);
                     seteqdialog.show(getActivity().getFragmentManager(), "setEQDialogFragment");
                 }
-                seteqdialog.setDataChangelistener(new input_eqFragment$3(this));
+                seteqdialog.setDataChangelistener(new InputEqFreqListener(this));
             });
             eqItems[j].LY_ResetEQ.setOnClickListener(v -> {
                 // This relies on the LY_ResetEQ tag set in initView; this loop does not set it,
@@ -336,7 +336,7 @@ public class input_eqFragment extends Fragment {
     }
 
     /**
-     * Lets the input_eqFragment$N listener classes redraw the curve, which is private.
+     * Lets the input EQ dialog listener classes redraw the curve, which is private.
      */
     public static void refreshEQPic(input_eqFragment managerFragment) {
         managerFragment.FlashEQPic();
@@ -478,7 +478,7 @@ public class input_eqFragment extends Fragment {
     }
 
     /**
-     * Gives the input_eqFragment$N listener classes access to the private band rows.
+     * Gives the input EQ dialog listener classes access to the private band rows.
      */
     public static EQItem[] getEqItems(input_eqFragment managerFragment) {
         return managerFragment.eqItems;

@@ -12,10 +12,10 @@ import dialogFragment.setDelayDialogFragment;
  * Listener for the delay dialog opened by ChannelDelayClickListener: stores the delay of the
  * selected output, moves its delay group with it and redraws the page.
  */
-public class channelDelayFragment$3 implements setDelayDialogFragment.OnDelayDialogFragmentChangeListener {
+public class ChannelDelayChangeListener implements setDelayDialogFragment.OnDelayDialogFragmentChangeListener {
     public final channelDelayFragment fragment;
 
-    public channelDelayFragment$3(channelDelayFragment fragment) {
+    public ChannelDelayChangeListener(channelDelayFragment fragment) {
         this.fragment = fragment;
     }
 

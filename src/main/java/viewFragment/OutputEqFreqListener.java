@@ -11,10 +11,10 @@ import dialogFragment.setEQDialogFragment;
 /**
  * Output EQ page: listener for the dialog opened from a frequency button (Hz).
  */
-public class eqFragment$3 implements setEQDialogFragment.DataChangeInterface {
+public class OutputEqFreqListener implements setEQDialogFragment.DataChangeInterface {
     public final eqFragment fragment;
 
-    public eqFragment$3(eqFragment fragment) {
+    public OutputEqFreqListener(eqFragment fragment) {
         this.fragment = fragment;
     }
 

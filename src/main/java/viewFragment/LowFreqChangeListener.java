@@ -11,10 +11,10 @@ import dialogFragment.frequencySettingDialogFragment;
 /**
  * Listener for the low-pass frequency dialog; only the first argument, the frequency in Hz, is used.
  */
-public class ouputFreqFragment$7 implements frequencySettingDialogFragment.OnFreqDialogFragmentChangeListener {
+public class LowFreqChangeListener implements frequencySettingDialogFragment.OnFreqDialogFragmentChangeListener {
     public final ouputFreqFragment fragment;
 
-    public ouputFreqFragment$7(ouputFreqFragment fragment) {
+    public LowFreqChangeListener(ouputFreqFragment fragment) {
         this.fragment = fragment;
     }
 

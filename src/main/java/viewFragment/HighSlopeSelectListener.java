@@ -11,10 +11,10 @@ import dialogFragment.octSelectDialogFragment;
 /**
  * Listener for the high-pass slope dialog: 0 to 7 give 6 dB to 48 dB, 8 is OFF.
  */
-public class ouputFreqFragment$4 implements octSelectDialogFragment.SetOnClickDialogListener {
+public class HighSlopeSelectListener implements octSelectDialogFragment.SetOnClickDialogListener {
     public final ouputFreqFragment fragment;
 
-    public ouputFreqFragment$4(ouputFreqFragment fragment) {
+    public HighSlopeSelectListener(ouputFreqFragment fragment) {
         this.fragment = fragment;
     }
 

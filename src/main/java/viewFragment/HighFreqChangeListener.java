@@ -11,10 +11,10 @@ import dialogFragment.frequencySettingDialogFragment;
 /**
  * Listener for the high-pass frequency dialog; only the first argument, the frequency in Hz, is used.
  */
-public class ouputFreqFragment$6 implements frequencySettingDialogFragment.OnFreqDialogFragmentChangeListener {
+public class HighFreqChangeListener implements frequencySettingDialogFragment.OnFreqDialogFragmentChangeListener {
     public final ouputFreqFragment fragment;
 
-    public ouputFreqFragment$6(ouputFreqFragment fragment) {
+    public HighFreqChangeListener(ouputFreqFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,10 +11,10 @@ import dialogFragment.octSelectDialogFragment;
 /**
  * Listener for the low-pass slope dialog: 0 to 7 give 6 dB to 48 dB, 8 is OFF.
  */
-public class ouputFreqFragment$5 implements octSelectDialogFragment.SetOnClickDialogListener {
+public class LowSlopeSelectListener implements octSelectDialogFragment.SetOnClickDialogListener {
     public final ouputFreqFragment fragment;
 
-    public ouputFreqFragment$5(ouputFreqFragment fragment) {
+    public LowSlopeSelectListener(ouputFreqFragment fragment) {
         this.fragment = fragment;
     }
 

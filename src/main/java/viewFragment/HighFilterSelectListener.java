@@ -11,10 +11,10 @@ import dialogFragment.filterSelectDialogFragment;
 /**
  * Listener for the high-pass filter type dialog: 0 FilterLR, 1 FilterB, 2 FilterBW.
  */
-public class ouputFreqFragment$1 implements filterSelectDialogFragment.SetOnClickDialogListener {
+public class HighFilterSelectListener implements filterSelectDialogFragment.SetOnClickDialogListener {
     public final ouputFreqFragment fragment;
 
-    public ouputFreqFragment$1(ouputFreqFragment fragment) {
+    public HighFilterSelectListener(ouputFreqFragment fragment) {
         this.fragment = fragment;
     }
 

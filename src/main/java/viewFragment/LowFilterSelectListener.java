@@ -11,10 +11,10 @@ import dialogFragment.filterSelectDialogFragment;
 /**
  * Listener for the low-pass filter type dialog: 0 FilterLR, 1 FilterB, 2 FilterBW.
  */
-public class ouputFreqFragment$3 implements filterSelectDialogFragment.SetOnClickDialogListener {
+public class LowFilterSelectListener implements filterSelectDialogFragment.SetOnClickDialogListener {
     public final ouputFreqFragment fragment;
 
-    public ouputFreqFragment$3(ouputFreqFragment fragment) {
+    public LowFilterSelectListener(ouputFreqFragment fragment) {
         this.fragment = fragment;
     }
 

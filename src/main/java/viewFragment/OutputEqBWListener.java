@@ -11,10 +11,10 @@ import dialogFragment.setEQDialogFragment;
 /**
  * Output EQ page: listener for the dialog opened from a bandwidth button (bw = position + 4).
  */
-public class eqFragment$2 implements setEQDialogFragment.DataChangeInterface {
+public class OutputEqBWListener implements setEQDialogFragment.DataChangeInterface {
     public final eqFragment fragment;
 
-    public eqFragment$2(eqFragment fragment) {
+    public OutputEqBWListener(eqFragment fragment) {
         this.fragment = fragment;
     }
 

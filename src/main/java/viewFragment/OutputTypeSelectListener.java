@@ -10,10 +10,10 @@ import dialogFragment.outputTypeDialogFragment;
  * Listener for the speaker type dialog. The type is stored for the current output, and its
  * default crossover and mix are applied as DefaultOrClearOutputChannel does for every output.
  */
-public class ouputFreqFragment$2 implements outputTypeDialogFragment.SetOnClickDialogListener {
+public class OutputTypeSelectListener implements outputTypeDialogFragment.SetOnClickDialogListener {
     public final ouputFreqFragment fragment;
 
-    public ouputFreqFragment$2(ouputFreqFragment fragment) {
+    public OutputTypeSelectListener(ouputFreqFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,10 +11,10 @@ import dialogFragment.setEQDialogFragment;
 /**
  * Listener for the dialog opened from a frequency button. Only frequency changes act.
  */
-public class input_eqFragment$3 implements setEQDialogFragment.DataChangeInterface {
+public class InputEqFreqListener implements setEQDialogFragment.DataChangeInterface {
     public final input_eqFragment fragment;
 
-    public input_eqFragment$3(input_eqFragment fragment) {
+    public InputEqFreqListener(input_eqFragment fragment) {
         this.fragment = fragment;
     }
 

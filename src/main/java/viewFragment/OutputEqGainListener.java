@@ -11,10 +11,10 @@ import dialogFragment.setEQDialogFragment;
 /**
  * Output EQ page: listener for the dialog opened from a gain button (slider units, level = position + 400).
  */
-public class eqFragment$1 implements setEQDialogFragment.DataChangeInterface {
+public class OutputEqGainListener implements setEQDialogFragment.DataChangeInterface {
     public final eqFragment fragment;
 
-    public eqFragment$1(eqFragment fragment) {
+    public OutputEqGainListener(eqFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,10 +11,10 @@ import dialogFragment.setEQDialogFragment;
 /**
  * Listener for the dialog opened from a bandwidth button. Only bandwidth changes act.
  */
-public class input_eqFragment$2 implements setEQDialogFragment.DataChangeInterface {
+public class InputEqBWListener implements setEQDialogFragment.DataChangeInterface {
     public final input_eqFragment fragment;
 
-    public input_eqFragment$2(input_eqFragment fragment) {
+    public InputEqBWListener(input_eqFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,10 +12,10 @@ import dialogFragment.setEQDialogFragment;
  * Listener for the dialog opened from a gain button. Only gain changes act; the frequency and
  * bandwidth callbacks are ignored.
  */
-public class input_eqFragment$1 implements setEQDialogFragment.DataChangeInterface {
+public class InputEqGainListener implements setEQDialogFragment.DataChangeInterface {
     public final input_eqFragment fragment;
 
-    public input_eqFragment$1(input_eqFragment fragment) {
+    public InputEqGainListener(input_eqFragment fragment) {
         this.fragment = fragment;
     }
 
