@@ -259,33 +259,33 @@ public class input_eqFragment extends Fragment {
     }
 
     private void initView(View view) {
-        btn_reset = (Button) view.findViewById(R.id.id_b_eq_reset);
-        btn_revocer = (Button) view.findViewById(R.id.id_b_eq_recover);
-        ineqLine = (InputEQLine) view.findViewById(R.id.id_eq_eqfilter_page);
-        btn_hor_eq = (Button) view.findViewById(R.id.id_b_hor_eq);
+        btn_reset = view.findViewById(R.id.id_b_eq_reset);
+        btn_revocer = view.findViewById(R.id.id_b_eq_recover);
+        ineqLine = view.findViewById(R.id.id_eq_eqfilter_page);
+        btn_hor_eq = view.findViewById(R.id.id_b_hor_eq);
 
-        btn_encrypt = (Button) view.findViewById(R.id.id_btn_encrypt);
+        btn_encrypt = view.findViewById(R.id.id_btn_encrypt);
         // Alpha 150 out of 255 leaves the encrypt button partly transparent.
         btn_encrypt.getBackground().setAlpha(150);
-        eqItems[0] = (EQItem) view.findViewById(R.id.id_llyout_eq_1);
-        eqItems[1] = (EQItem) view.findViewById(R.id.id_llyout_eq_2);
-        eqItems[2] = (EQItem) view.findViewById(R.id.id_llyout_eq_3);
-        eqItems[3] = (EQItem) view.findViewById(R.id.id_llyout_eq_4);
-        eqItems[4] = (EQItem) view.findViewById(R.id.id_llyout_eq_5);
-        eqItems[5] = (EQItem) view.findViewById(R.id.id_llyout_eq_6);
-        eqItems[6] = (EQItem) view.findViewById(R.id.id_llyout_eq_7);
-        inputChannelItems[0] = (InputChannelItem) view.findViewById(R.id.id_b_channel10_0);
-        inputChannelItems[1] = (InputChannelItem) view.findViewById(R.id.id_b_channel10_1);
-        inputChannelItems[2] = (InputChannelItem) view.findViewById(R.id.id_b_channel10_2);
-        inputChannelItems[3] = (InputChannelItem) view.findViewById(R.id.id_b_channel10_3);
-        inputChannelItems[4] = (InputChannelItem) view.findViewById(R.id.id_b_channel10_4);
-        inputChannelItems[5] = (InputChannelItem) view.findViewById(R.id.id_b_channel10_5);
-        inputChannelItems[6] = (InputChannelItem) view.findViewById(R.id.id_b_channel10_6);
-        inputChannelItems[7] = (InputChannelItem) view.findViewById(R.id.id_b_channel10_7);
-        inputChannelItems[8] = (InputChannelItem) view.findViewById(R.id.id_b_channel10_8);
-        inputChannelItems[9] = (InputChannelItem) view.findViewById(R.id.id_b_channel10_9);
-        inputChannelItems[10] = (InputChannelItem) view.findViewById(R.id.id_b_channel10_10);
-        inputChannelItems[11] = (InputChannelItem) view.findViewById(R.id.id_b_channel10_11);
+        eqItems[0] = view.findViewById(R.id.id_llyout_eq_1);
+        eqItems[1] = view.findViewById(R.id.id_llyout_eq_2);
+        eqItems[2] = view.findViewById(R.id.id_llyout_eq_3);
+        eqItems[3] = view.findViewById(R.id.id_llyout_eq_4);
+        eqItems[4] = view.findViewById(R.id.id_llyout_eq_5);
+        eqItems[5] = view.findViewById(R.id.id_llyout_eq_6);
+        eqItems[6] = view.findViewById(R.id.id_llyout_eq_7);
+        inputChannelItems[0] = view.findViewById(R.id.id_b_channel10_0);
+        inputChannelItems[1] = view.findViewById(R.id.id_b_channel10_1);
+        inputChannelItems[2] = view.findViewById(R.id.id_b_channel10_2);
+        inputChannelItems[3] = view.findViewById(R.id.id_b_channel10_3);
+        inputChannelItems[4] = view.findViewById(R.id.id_b_channel10_4);
+        inputChannelItems[5] = view.findViewById(R.id.id_b_channel10_5);
+        inputChannelItems[6] = view.findViewById(R.id.id_b_channel10_6);
+        inputChannelItems[7] = view.findViewById(R.id.id_b_channel10_7);
+        inputChannelItems[8] = view.findViewById(R.id.id_b_channel10_8);
+        inputChannelItems[9] = view.findViewById(R.id.id_b_channel10_9);
+        inputChannelItems[10] = view.findViewById(R.id.id_b_channel10_10);
+        inputChannelItems[11] = view.findViewById(R.id.id_b_channel10_11);
         FlashInputChannel();
 
         for (int i = 0; i < eqItems.length; i++) {
@@ -508,15 +508,15 @@ public class input_eqFragment extends Fragment {
 
     public void showPopLinkType() {
         View views = getActivity().getLayoutInflater().inflate(R.layout.pop_view_link_type, null);
-        btn_pop_link[0] = (Button) views.findViewById(R.id.id_cancel_link);
-        btn_pop_link[1] = (Button) views.findViewById(R.id.id_cancel_all);
-        btn_pop_link[2] = (Button) views.findViewById(R.id.id_default_link);
-        btn_pop_link[3] = (Button) views.findViewById(R.id.id_link_1);
-        btn_pop_link[4] = (Button) views.findViewById(R.id.id_link_2);
-        btn_pop_link[5] = (Button) views.findViewById(R.id.id_link_3);
-        btn_pop_link[6] = (Button) views.findViewById(R.id.id_link_4);
-        btn_pop_link[7] = (Button) views.findViewById(R.id.id_link_5);
-        btn_pop_link[8] = (Button) views.findViewById(R.id.id_link_6);
+        btn_pop_link[0] = views.findViewById(R.id.id_cancel_link);
+        btn_pop_link[1] = views.findViewById(R.id.id_cancel_all);
+        btn_pop_link[2] = views.findViewById(R.id.id_default_link);
+        btn_pop_link[3] = views.findViewById(R.id.id_link_1);
+        btn_pop_link[4] = views.findViewById(R.id.id_link_2);
+        btn_pop_link[5] = views.findViewById(R.id.id_link_3);
+        btn_pop_link[6] = views.findViewById(R.id.id_link_4);
+        btn_pop_link[7] = views.findViewById(R.id.id_link_5);
+        btn_pop_link[8] = views.findViewById(R.id.id_link_6);
         // A new popup is built on every press, as wide as the tapped channel's link button.
         PopupWindow window = new PopupWindow(views, inputChannelItems[Common.InputChannel].btn_input_link.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
