@@ -117,11 +117,11 @@ public class eqFragment extends Fragment {
                 ManageUtil.DataLink(12);
                 FlashPageUI();
             });
-            eqItems[j].B_Gain.setOnClickListener(v -> showEQDialog(v, 2,
+            eqItems[j].B_Gain.setOnClickListener(v -> showEQDialog(v, setEQDialogFragment.TYPE_GAIN,
                     Data.receive_ouput[Common.OutputChannel].EQ[(int) v.getTag()].level - 400, new OutputEqGainListener(this)));
-            eqItems[j].B_BW.setOnClickListener(v -> showEQDialog(v, 0,
+            eqItems[j].B_BW.setOnClickListener(v -> showEQDialog(v, setEQDialogFragment.TYPE_BW,
                     Data.receive_ouput[Common.OutputChannel].EQ[(int) v.getTag()].bw - 4, new OutputEqBWListener(this)));
-            eqItems[j].B_Freq.setOnClickListener(v -> showEQDialog(v, 1,
+            eqItems[j].B_Freq.setOnClickListener(v -> showEQDialog(v, setEQDialogFragment.TYPE_FREQ,
                     Data.receive_ouput[Common.OutputChannel].EQ[(int) v.getTag()].freq, new OutputEqFreqListener(this)));
             eqItems[j].LY_ResetEQ.setOnClickListener(v -> {
                 // Toggles the band between its saved gain and flat (600), as on the input page.

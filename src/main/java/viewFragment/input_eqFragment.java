@@ -39,7 +39,7 @@ public class input_eqFragment extends Fragment {
     private Button btn_reset;
     private Button btn_revocer;
     private Button btn_hor_eq;
-    private EQItem[] eqItems = new EQItem[7];
+    private EQItem[] eqItems = new EQItem[ScalpInfo.MAX_IN_EQ];
     private Button btn_encrypt;
     /**
      * initView fills exactly twelve entries, so IN_CH_MAX_USE must be 12. A larger value leaves
@@ -92,7 +92,7 @@ public class input_eqFragment extends Fragment {
                 FlashEQPic();
             });
         }
-        for (int j = 0; j < 7; j++) {
+        for (int j = 0; j < ScalpInfo.MAX_IN_EQ; j++) {
             eqItems[j].eq_SeekBar.setProgressMax(400);
             eqItems[j].eq_SeekBar.setTag(j);
             eqItems[j].eq_SeekBar.setOnTouchListener(InputEqTouchListener.INSTANCE);
@@ -113,7 +113,7 @@ public class input_eqFragment extends Fragment {
             eqItems[j].B_Gain.setTag(j);
             eqItems[j].B_Gain.setOnClickListener(v -> {
                 Common.EQ_Num = (int) v.getTag();
-                Bundle bundle = MiscUtil.newBundleInt("DATATYPE_ST", 2);
+                Bundle bundle = MiscUtil.newBundleInt("DATATYPE_ST", setEQDialogFragment.TYPE_GAIN);
                 // The dialog works in slider units (level minus 400); InputEqGainListener adds the
                 // 400 back.
                 bundle.putInt("DATA_ST", Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400);
@@ -133,7 +133,7 @@ public class input_eqFragment extends Fragment {
             eqItems[j].B_BW.setTag(j);
             eqItems[j].B_BW.setOnClickListener(v -> {
                 Common.EQ_Num = (int) v.getTag();
-                Bundle bundle = MiscUtil.newBundleInt("DATATYPE_ST", 0);
+                Bundle bundle = MiscUtil.newBundleInt("DATATYPE_ST", setEQDialogFragment.TYPE_BW);
                 // Bandwidth is offset by 4 for the dialog. For example, a stored bw of 10 is sent
                 // as 6, and InputEqBWListener adds the 4 back.
                 bundle.putInt("DATA_ST", Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].bw - 4);
@@ -151,7 +151,7 @@ public class input_eqFragment extends Fragment {
             eqItems[j].B_Freq.setTag(j);
             eqItems[j].B_Freq.setOnClickListener(v -> {
                 Common.EQ_Num = ((int) v.getTag());
-                Bundle bundle = MiscUtil.newBundleInt("DATATYPE_ST", 1);
+                Bundle bundle = MiscUtil.newBundleInt("DATATYPE_ST", setEQDialogFragment.TYPE_FREQ);
                 // Frequency goes to the dialog unchanged, in Hz.
                 bundle.putInt("DATA_ST", Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].freq);
                 if (seteqdialog == null) {
@@ -235,7 +235,7 @@ public class input_eqFragment extends Fragment {
      * channel's saved gains.
      */
     private void RestoreEQTo_EQ_Buf_Form_EQ_Default() {
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < ScalpInfo.MAX_IN_EQ; i++) {
             Data.receive_input[Common.InputChannel].EQ[i].freq = Data.default_input[Common.InputChannel].EQ[i].freq;
             Data.receive_input[Common.InputChannel].EQ[i].level = Data.default_input[Common.InputChannel].EQ[i].level;
             Data.receive_input[Common.InputChannel].EQ[i].bw = Data.default_input[Common.InputChannel].EQ[i].bw;
@@ -324,7 +324,7 @@ public class input_eqFragment extends Fragment {
         // This clears saved gains for slots 0..30 of the current channel, so each GainBuf row must
         // hold at least 31 entries. Any gain stashed by a band's reset toggle is dropped on every
         // page refresh, including onResume.
-        for (int i = 0; i < 31; i++) {
+        for (int i = 0; i < ScalpInfo.MAX_OUT_EQ; i++) {
             Common.GainBuf[Common.InputChannel][i] = 600;
         }
         FlashEQPic();
@@ -350,7 +350,7 @@ public class input_eqFragment extends Fragment {
     // True when any band of the current channel is off the flat level (600)
     private boolean ByEQPass() {
         boolean enableBypass = false;
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < ScalpInfo.MAX_IN_EQ; i++) {
             if (Data.receive_input[Common.InputChannel].EQ[i].level != 600) {
                 enableBypass = true;
             }
@@ -438,13 +438,13 @@ public class input_eqFragment extends Fragment {
      * Only levels are copied back, taken from whatever SaveEQTo_EQ_Store last wrote.
      */
     private void EQ_StoreTo_Cur() {// Store -> Cur
-        for (int index = 0; index < 7; index++) {
+        for (int index = 0; index < ScalpInfo.MAX_IN_EQ; index++) {
             Data.receive_input[Common.InputChannel].EQ[index].level = Data.bypass_input[Common.InputChannel].EQ[index].level;
         }
     }
 
     private void SaveEQTo_EQ_Store() {//Store =  Cur
-        for (int index = 0; index < 7; index++) {
+        for (int index = 0; index < ScalpInfo.MAX_IN_EQ; index++) {
             Data.bypass_input[Common.InputChannel].EQ[index].level = Data.receive_input[Common.InputChannel].EQ[index].level;
         }
     }
@@ -458,7 +458,7 @@ public class input_eqFragment extends Fragment {
         if (bool_ByPass) {
             bool_ByPass = false;
             SaveEQTo_EQ_Store();
-            for (int i = 0; i < 7; i++) {
+            for (int i = 0; i < ScalpInfo.MAX_IN_EQ; i++) {
                 Data.receive_input[Common.InputChannel].EQ[i].level = 600;
             }
             btn_revocer.setText(R.string.Restore_EQ);
