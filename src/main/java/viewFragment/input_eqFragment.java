@@ -338,8 +338,8 @@ public class input_eqFragment extends Fragment {
     /**
      * Lets the input EQ dialog listener classes redraw the curve, which is private.
      */
-    public static void refreshEQPic(input_eqFragment managerFragment) {
-        managerFragment.FlashEQPic();
+    public static void refreshEQPic(input_eqFragment fragment) {
+        fragment.FlashEQPic();
     }
 
     private void FlashEQPic() {
@@ -362,8 +362,7 @@ public class input_eqFragment extends Fragment {
      * The button offers Bypass while any band is off flat, and Restore once all bands are flat.
      */
     private void CheckEQByPass() {
-        boolean enableBypass = ByEQPass();
-        bool_ByPass = enableBypass;
+        bool_ByPass = ByEQPass();
         if (bool_ByPass) {
             btn_revocer.setText(R.string.Bypass_EQ);
             btn_revocer.setBackgroundResource(R.drawable.btn_press);
@@ -480,8 +479,8 @@ public class input_eqFragment extends Fragment {
     /**
      * Gives the input EQ dialog listener classes access to the private band rows.
      */
-    public static EQItem[] getEqItems(input_eqFragment managerFragment) {
-        return managerFragment.eqItems;
+    public static EQItem[] getEqItems(input_eqFragment fragment) {
+        return fragment.eqItems;
     }
 
     @Override

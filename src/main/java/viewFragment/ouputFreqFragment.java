@@ -478,8 +478,7 @@ public class ouputFreqFragment extends Fragment
 
 
         // 监听
-        for (int j = 0; j < btn_pop_link.length; j++) {
-            final int i = j;
+        for (int i = 0; i < btn_pop_link.length; i++) {
             btn_pop_link[i].setTag(i);
             btn_pop_link[i].setOnClickListener(v -> {
                 if ((int) v.getTag() == 0) {
