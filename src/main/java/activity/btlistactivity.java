@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -161,7 +162,7 @@ public class btlistactivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));//实现activity之间的透明背景切换
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//实现activity之间的透明背景切换
         setContentView(R.layout.clb_device_list);
         mcontext=this;
         initView();
