@@ -68,7 +68,7 @@ public class BleChatService {
                 return;
             }
             boolean started;
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 started = mGatt.writeCharacteristic(writeCharacteristic, piece, type) == BluetoothGatt.GATT_SUCCESS;
             } else {
                 writeCharacteristic.setWriteType(type);
@@ -144,7 +144,7 @@ public class BleChatService {
                                 ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                                 : BluetoothGattDescriptor.ENABLE_INDICATION_VALUE;
                         boolean started;
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             started = gatt.writeDescriptor(ccc, on) == BluetoothGatt.GATT_SUCCESS;
                         } else {
                             ccc.setValue(on);

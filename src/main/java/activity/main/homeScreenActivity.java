@@ -1084,7 +1084,7 @@ public class homeScreenActivity extends FragmentActivity implements OnClickListe
         permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);//强制权限
         // API 31 (Android 12) replaced the legacy Bluetooth and location permissions with
         // BLUETOOTH_CONNECT, ADVERTISE and SCAN.
-        if (android.os.Build.VERSION.SDK_INT >= 31)//android12以上
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S)//android12以上
         {
             permissionList.add(Manifest.permission.BLUETOOTH_CONNECT);
             permissionList.add(Manifest.permission.BLUETOOTH_ADVERTISE);//强制权限
