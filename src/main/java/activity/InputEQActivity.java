@@ -23,6 +23,7 @@ import com.dsp.hy.R;
 
 import comon.Common;
 import comon.EQflag;
+import comon.ScalpInfo;
 
 import dataGeneral.ManageUtil;
 
@@ -41,7 +42,7 @@ public class InputEQActivity extends FragmentActivity {
      * One row per band for bands 0..6 only. The loops below that walk 31 entries show each
      * channel's EQ array holds at least 31 bands.
      */
-    private ManualEQItem[] manualEQItems = new ManualEQItem[7];
+    private ManualEQItem[] manualEQItems = new ManualEQItem[ScalpInfo.MAX_IN_EQ];
     private Button btn_reset;
     private Button btn_recover;
     private ImageView imageView_up;
@@ -275,16 +276,16 @@ public class InputEQActivity extends FragmentActivity {
                                 // to 0..400, so level stays within 400..800. Example: level 600
                                 // gives gain 200, and one press makes level 601. At level 800 the
                                 // gain becomes 401, is clamped to 400, and level stays 800.
-                                int gain = 1 + Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].level - 400;
-                                gain = gain > 400 ? 400 : gain;
-                                Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].level = 400 + gain;
+                                int gain = 1 + Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].level - Common.EQ_LEVEL_MIN;
+                                gain = gain > Common.EQ_Gain_MAX ? Common.EQ_Gain_MAX : gain;
+                                Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].level = Common.EQ_LEVEL_MIN + gain;
                                 break;
 
                             case 2:
                                 Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].bw++;
                                 // Band width is held between 4 and 291 on the button path.
-                                if (Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].bw > 291){
-                                    Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].bw = 291;
+                                if (Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].bw > Common.EQ_BW_MAX){
+                                    Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].bw = Common.EQ_BW_MAX;
                                 }
                                 break;
 
@@ -336,9 +337,9 @@ public class InputEQActivity extends FragmentActivity {
                             case 1:
                                 // Example: level 401 gives gain 0, and the press keeps it 0, so
                                 // level stays 400. Level 600 becomes 599.
-                                int gain = Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].level - 400 - 1;
+                                int gain = Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].level - Common.EQ_LEVEL_MIN - 1;
                                 gain = gain < 0 ? 0 : gain;
-                                Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].level = 400 + gain;
+                                Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].level = Common.EQ_LEVEL_MIN + gain;
                                 break;
 
                             case 2:
@@ -381,7 +382,7 @@ public class InputEQActivity extends FragmentActivity {
                         Data.receive_ouput[Common.OutputChannel].EQ[Type - Common.Gain].freq = (int)EQflag.FREQ241[freq];
                         // progress is the raw gain, so no clamp is applied here. Example: progress
                         // 200 stores level 600.
-                        Data.receive_ouput[Common.OutputChannel].EQ[Type - Common.Gain].level = 400 + progress;
+                        Data.receive_ouput[Common.OutputChannel].EQ[Type - Common.Gain].level = Common.EQ_LEVEL_MIN + progress;
                         flashEQData();
                         break;
                 }
@@ -442,7 +443,7 @@ public class InputEQActivity extends FragmentActivity {
                     case 1:
                         // Shows level minus the 400 offset, the same gain the up/down handlers
                         // clamp.
-                        text_data.setText(ManageUtil.GetGain(Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].level - 400));
+                        text_data.setText(ManageUtil.GetGain(Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].level - Common.EQ_LEVEL_MIN));
                         break;
 
                     case 2:
@@ -460,7 +461,7 @@ public class InputEQActivity extends FragmentActivity {
     {
         for (int i = 0; i < manualEQItems.length; i++) {
             manualEQItems[i].btn_title.setText(String.valueOf(i + 1));
-            manualEQItems[i].btn_level.setText(String.valueOf(ManageUtil.GetGain(Data.receive_ouput[Common.OutputChannel].EQ[i].level - 400)));
+            manualEQItems[i].btn_level.setText(String.valueOf(ManageUtil.GetGain(Data.receive_ouput[Common.OutputChannel].EQ[i].level - Common.EQ_LEVEL_MIN)));
             manualEQItems[i].btn_bw.setText(ManageUtil.setEQBW(Data.receive_ouput[Common.OutputChannel].EQ[i].bw));
             manualEQItems[i].btn_freq.setText(String.valueOf(Data.receive_ouput[Common.OutputChannel].EQ[i].freq) + "Hz");
         }
@@ -472,14 +473,14 @@ public class InputEQActivity extends FragmentActivity {
     {
         // Restores all 31 bands, not just the seven shown. It also sets Common.GainBuf for each of
         // those bands to 600.
-        for(int i = 0; i < 31; i++)
+        for(int i = 0; i < ScalpInfo.MAX_OUT_EQ; i++)
         {
             Data.receive_ouput[Common.OutputChannel].EQ[i].freq  = Data.default_ouput[Common.OutputChannel].EQ[i].freq;
             Data.receive_ouput[Common.OutputChannel].EQ[i].level = Data.default_ouput[Common.OutputChannel].EQ[i].level;
             Data.receive_ouput[Common.OutputChannel].EQ[i].bw    = Data.default_ouput[Common.OutputChannel].EQ[i].bw;
             Data.receive_ouput[Common.OutputChannel].EQ[i].shf_db= Data.default_ouput[Common.OutputChannel].EQ[i].shf_db;
             Data.receive_ouput[Common.OutputChannel].EQ[i].type  = Data.default_ouput[Common.OutputChannel].EQ[i].type;
-            Common.GainBuf[Common.OutputChannel][i] = 600;
+            Common.GainBuf[Common.OutputChannel][i] = Common.EQ_LEVEL_ZERO;
         }
     }
 
@@ -488,11 +489,11 @@ public class InputEQActivity extends FragmentActivity {
     private boolean ByEQPass()
     {
         boolean ret = false;
-        for(int i = 0;i < 31; i ++)
+        for(int i = 0;i < ScalpInfo.MAX_OUT_EQ; i ++)
         {
             // Any single band off 600 makes the result true. An all-600 set, which is what
             // Set_Recover writes, gives false.
-            if(Data.receive_ouput[Common.OutputChannel].EQ[i].level != 600)
+            if(Data.receive_ouput[Common.OutputChannel].EQ[i].level != Common.EQ_LEVEL_ZERO)
             {
                 ret = true;
             }
@@ -507,7 +508,7 @@ public class InputEQActivity extends FragmentActivity {
     {
         // Only levels go into Data.bypass_ouput. Freq and bw edited while bypassed stay in place
         // when levels are restored.
-        for(int i = 0; i < 31; i ++)
+        for(int i = 0; i < ScalpInfo.MAX_OUT_EQ; i ++)
         {
             Data.bypass_ouput[Common.OutputChannel].EQ[i].level= Data.receive_ouput[Common.OutputChannel].EQ[i].level;
         }
@@ -516,7 +517,7 @@ public class InputEQActivity extends FragmentActivity {
     //Store_EQ_Buf --> EQ
     private void EQ_StoreTo_Cur()
     {
-        for(int i = 0; i < 31; i ++)
+        for(int i = 0; i < ScalpInfo.MAX_OUT_EQ; i ++)
         {
             // Restores whatever levels SaveEQTo_EQ_Store last wrote for this channel. This can
             // happen without any earlier save, in which case it copies whatever bypass_ouput
@@ -549,9 +550,9 @@ public class InputEQActivity extends FragmentActivity {
         {
             bool_ByPass = false;
             SaveEQTo_EQ_Store();
-            for(int i = 0; i < 31; i ++)
+            for(int i = 0; i < ScalpInfo.MAX_OUT_EQ; i ++)
             {
-                Data.receive_ouput[Common.OutputChannel].EQ[i].level = 600;
+                Data.receive_ouput[Common.OutputChannel].EQ[i].level = Common.EQ_LEVEL_ZERO;
             }
 
             btn_recover.setText(R.string.Restore_EQ);

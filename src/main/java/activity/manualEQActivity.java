@@ -68,7 +68,7 @@ public class manualEQActivity extends FragmentActivity {
             // Each link call takes a new snapshot, so the frequency is linked before the level moves.
             getEQ()[Common.EQ_Num].freq = (int) EQflag.FREQ241[freq];
             if (Common.enterMode == 1) ManageUtil.InputDataLink(16); else ManageUtil.DataLink(11);
-            getEQ()[Common.EQ_Num].level = 400 + progress;
+            getEQ()[Common.EQ_Num].level = Common.EQ_LEVEL_MIN + progress;
             if (Common.enterMode == 1) ManageUtil.InputDataLink(17); else ManageUtil.DataLink(12);
             FlashPageUI();
         });
@@ -106,7 +106,7 @@ public class manualEQActivity extends FragmentActivity {
         for (int i = 0; i < manualEQItems.length; i++) {
             manualEQItems[i].btn_title.setText(String.valueOf(i + 1));
             manualEQItems[i].btn_freq.setText(eq[i].freq + "Hz");
-            manualEQItems[i].btn_level.setText(ManageUtil.GetGain(eq[i].level - 400));
+            manualEQItems[i].btn_level.setText(ManageUtil.GetGain(eq[i].level - Common.EQ_LEVEL_MIN));
             manualEQItems[i].btn_bw.setText(ManageUtil.setEQBW(eq[i].bw));
             manualEQItems[i].ly_manual_eq.setBackgroundResource(i + Common.Gain == Type
                     ? R.drawable.ly_manualeq_bg_press : R.drawable.ly_manualeq_bg_normal);
