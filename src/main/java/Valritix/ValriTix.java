@@ -111,8 +111,8 @@ public class ValriTix extends Service {
     /**
      * Lets BleChatService post its events to this instance's handler.
      */
-    public static Handler getHandleBle(final ValriTix paramMainActivity) {
-        return paramMainActivity.mHandleBle;
+    public static Handler getHandleBle(final ValriTix service) {
+        return service.mHandleBle;
     }
 
     private final IBinder binder = new MyBinder();     // 需要一个binder
@@ -162,7 +162,7 @@ public class ValriTix extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
         return binder;
     }                       // 需要override一个binder方法
 
@@ -197,19 +197,19 @@ public class ValriTix extends Service {
     }
 
     @Override
-    public void onRebind(Intent paramIntent) {
-        super.onRebind(paramIntent);
+    public void onRebind(Intent intent) {
+        super.onRebind(intent);
     }
 
     @Override
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
-        return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
-    public boolean onUnbind(Intent paramIntent) {
+    public boolean onUnbind(Intent intent) {
         Log.i("ContentValues", "onUnbind()");
-        return super.onUnbind(paramIntent);
+        return super.onUnbind(intent);
     }
 
     public static BleChatService getBleServiceS() {
