@@ -302,9 +302,9 @@ public class homeScreenActivity extends FragmentActivity implements OnClickListe
                     popWinShare.getContentView().setOnFocusChangeListener(new OnFocusChangeListener()
                     {
                         @Override
-                        public void onFocusChange(View paramView, boolean paramBoolean)
+                        public void onFocusChange(View v, boolean hasFocus)
                         {
-                            if (!paramBoolean) {
+                            if (!hasFocus) {
                                 popWinShare.dismiss();
                             }
                         }
@@ -349,7 +349,7 @@ public class homeScreenActivity extends FragmentActivity implements OnClickListe
         json.outPuts = Data.receive_ouput;
         String jsonText = gson.toJson(json);
         fileUtils.writeString2File(fileUtils.APP_LOG, "JSONTEXT", jsonText);
-        JsonData persion2 = gson.fromJson(jsonText, JsonData.class);
+        JsonData readBack = gson.fromJson(jsonText, JsonData.class);
         fileUtils.writeString2File(fileUtils.APP_LOG, "JSONTEXTTemp", jsonText);
     }
 
@@ -633,9 +633,9 @@ public class homeScreenActivity extends FragmentActivity implements OnClickListe
     public class OnClickLintener implements OnClickListener
     {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
-            switch (paramView.getId())
+            switch (view.getId())
             {
                 case R.id.expect_boot:
                     setBoot();//  BOOT
