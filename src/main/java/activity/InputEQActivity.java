@@ -362,7 +362,7 @@ public class InputEQActivity extends FragmentActivity {
         //manual eq 拖动事件
         manual_eq.setEQDrawChangeListener(new Manual_EQ.OnManualEQDrawChangeListener() {
             @Override
-            public void onProgressChanged(Manual_EQ slow_switch_BtnView, int progress, int freq, boolean fromUser) {
+            public void onProgressChanged(Manual_EQ view, int progress, int freq, boolean fromUser) {
 
                 switch (Type){
                     case 1:

@@ -89,7 +89,7 @@ public class FileInfoStringAdapter extends RecyclerView.Adapter<FileInfoStringAd
             bundle_del.putString(deleteEffectDialogFragment.mg_Del, "del");
             deleteEffectDialogFragment.setArguments(bundle_del);
             deleteEffectDialogFragment.show(((Activity) mContext).getFragmentManager(), "deleteEffectDialogFragment");
-            deleteEffectDialogFragment.OnSetUserGroupDeleteDialogFragmentChangeListener((deleteId, temp) -> {
+            deleteEffectDialogFragment.OnSetUserGroupDeleteDialogFragmentChangeListener((deleteId, confirmKeyIsPress) -> {
                 // The dialog reports confirmation as deleteId == -1. The list entry is removed
                 // only if the file was actually deleted.
                 if (deleteId == -1) {

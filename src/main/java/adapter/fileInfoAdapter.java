@@ -74,9 +74,9 @@ public class fileInfoAdapter extends RecyclerView.Adapter<fileInfoAdapter.ViewHo
                 public void onClick(View v) {
                     // The position is read at click time, so it follows later inserts and
                     // removals. The id comes from the entry captured at bind.
-                    int pic = holder.getLayoutPosition();
-                    System.out.println("BUG "+"这个的值委委---->"+pic);
-                    fileInfoAdapter.getOnItemClickListener(fileInfoAdapter.this).onItemClick(holder.itemView,fileInfo.current_music_Id,pic);
+                    int layoutPosition = holder.getLayoutPosition();
+                    System.out.println("BUG "+"这个的值委委---->"+layoutPosition);
+                    fileInfoAdapter.getOnItemClickListener(fileInfoAdapter.this).onItemClick(holder.itemView,fileInfo.current_music_Id,layoutPosition);
                 }
             });
         }

@@ -129,10 +129,10 @@ public class BTScanitem extends RelativeLayout {
 
 
         // Spin the image continuously from 0 to 180 degrees while scanning
-        LinearInterpolator quadInterpolator = new LinearInterpolator();
+        LinearInterpolator interpolator = new LinearInterpolator();
         anim = ObjectAnimator.ofFloat(BtnImg, "rotation", 0.0f, 180f);
         anim.setDuration(2000);
-        anim.setInterpolator(quadInterpolator);
+        anim.setInterpolator(interpolator);
 
         anim.setRepeatMode(ValueAnimator.RESTART);
         anim.setRepeatCount(ValueAnimator.INFINITE);
