@@ -319,10 +319,9 @@ public class ValriTix extends Service {
                     // than buf.length throws.
                     int size = msg.arg1;
                     for (int i = 0; i < size; i++) {
-                        byte c = buf[i];
                         // Each byte is widened to int and ANDed with ScalpInfo.FF before going to
                         // the parser one at a time.
-                        ReceiveData.ReceiveDataProcess(c & ScalpInfo.FF);
+                        ReceiveData.ReceiveDataProcess(buf[i] & ScalpInfo.FF);
                     }
                     break;
             }

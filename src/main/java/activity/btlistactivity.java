@@ -64,8 +64,7 @@ public class btlistactivity extends Activity {
                             }
                         }
                     }
-                    BTDevicebean dsp = new BTDevicebean(device.device);
-                    aListdevices.add(dsp);
+                    aListdevices.add(new BTDevicebean(device.device));
                     // The item-click listener belongs to the adapter instance, so a new adapter
                     // needs initClick again before its rows respond to taps.
                     deviceListAdapter = new deviceListAdapter(mcontext,aListdevices);

@@ -192,8 +192,7 @@ public class homeScreenActivity extends FragmentActivity implements OnClickListe
                 case 2: //连接与断开-FLASH
                     // A missing "state" extra counts as disconnected. The shared connect flag is
                     // overwritten here before the button is redrawn.
-                    Boolean b = intent.getBooleanExtra("state", false);
-                    SendDataCommon.connect = b;
+                    SendDataCommon.connect = intent.getBooleanExtra("state", false);
                     setConect(SendDataCommon.connect);
                     break;
 
@@ -296,9 +295,8 @@ public class homeScreenActivity extends FragmentActivity implements OnClickListe
                 if (popWinShare == null)
                 {
                     // The popup and its focus listener are built once and reused on later taps.
-                    OnClickLintener paramOnClickListener = new OnClickLintener();
                     //创建并显示popWindow
-                    popWinShare = new popWinShare(homeScreenActivity.this, paramOnClickListener, 400, 700);
+                    popWinShare = new popWinShare(homeScreenActivity.this, new OnClickLintener(), 400, 700);
                     popWinShare.getContentView().setOnFocusChangeListener(new OnFocusChangeListener()
                     {
                         @Override
