@@ -94,10 +94,10 @@ public class btlistactivity extends Activity {
     }
     //初始化动作
     private void initView() {
-        newDeviceListView = (ListView) findViewById(R.id.deviceRecyclerView);
+        newDeviceListView = findViewById(R.id.deviceRecyclerView);
         deviceListAdapter =new deviceListAdapter(mcontext, aListdevices);
         newDeviceListView.setAdapter(deviceListAdapter);
-        btn_serach=(BTScanitem) findViewById(R.id.button_scan);
+        btn_serach=findViewById(R.id.button_scan);
         btn_serach.setDeviceList(aListdevices);
         initClick();
     }

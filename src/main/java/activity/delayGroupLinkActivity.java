@@ -121,19 +121,19 @@ public class delayGroupLinkActivity extends Activity {
 
     private void initView() {
 
-        delay_groupItems[0] = (Delay_GroupItem) findViewById(R.id.delay_group_1);
-        delay_groupItems[1] = (Delay_GroupItem) findViewById(R.id.delay_group_2);
-        delay_groupItems[2] = (Delay_GroupItem) findViewById(R.id.delay_group_3);
-        delay_groupItems[3] = (Delay_GroupItem) findViewById(R.id.delay_group_4);
-        delay_groupItems[4] = (Delay_GroupItem) findViewById(R.id.delay_group_5);
-        delay_groupItems[5] = (Delay_GroupItem) findViewById(R.id.delay_group_6);
-        delay_groupItems[6] = (Delay_GroupItem) findViewById(R.id.delay_group_7);
-        delay_groupItems[7] = (Delay_GroupItem) findViewById(R.id.delay_group_8);
-        delay_groupItems[8] = (Delay_GroupItem) findViewById(R.id.delay_group_9);
-        delay_groupItems[9] = (Delay_GroupItem) findViewById(R.id.delay_group_10);
-        delay_groupItems[10] = (Delay_GroupItem) findViewById(R.id.delay_group_11);
-        delay_groupItems[11] = (Delay_GroupItem) findViewById(R.id.delay_group_12);
-        btn_back = (Button) findViewById(R.id.back);
+        delay_groupItems[0] = findViewById(R.id.delay_group_1);
+        delay_groupItems[1] = findViewById(R.id.delay_group_2);
+        delay_groupItems[2] = findViewById(R.id.delay_group_3);
+        delay_groupItems[3] = findViewById(R.id.delay_group_4);
+        delay_groupItems[4] = findViewById(R.id.delay_group_5);
+        delay_groupItems[5] = findViewById(R.id.delay_group_6);
+        delay_groupItems[6] = findViewById(R.id.delay_group_7);
+        delay_groupItems[7] = findViewById(R.id.delay_group_8);
+        delay_groupItems[8] = findViewById(R.id.delay_group_9);
+        delay_groupItems[9] = findViewById(R.id.delay_group_10);
+        delay_groupItems[10] = findViewById(R.id.delay_group_11);
+        delay_groupItems[11] = findViewById(R.id.delay_group_12);
+        btn_back = findViewById(R.id.back);
 
         //设置名称
         for (int i = 0; i < delay_groupItems.length; i++){

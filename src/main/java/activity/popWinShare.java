@@ -22,24 +22,24 @@ public class popWinShare extends PopupWindow {
         super(context);
         // The layout is inflated with no parent, so its root layout params are not applied.
         mainView = LayoutInflater.from(context).inflate(R.layout.ly_menu, null);
-        layoutShare[0]= (TextView) mainView.findViewById(R.id.expect_dynamic_bass) ;
-        layoutShare[1]=(TextView) mainView.findViewById(R.id.expect_model);
-        layoutShare[2]=(TextView) mainView.findViewById(R.id.expect_restory);
-        layoutShare[3]=(TextView) mainView.findViewById(R.id.expect_About);
-        layoutShare[4]=(TextView) mainView.findViewById(R.id.expect_exit);
-        layoutShare[5]=(TextView) mainView.findViewById(R.id.expect_notise);
-        layoutShare[6]=(TextView) mainView.findViewById(R.id.expect_inputsource_volume);
-        layoutShare[7]=(TextView) mainView.findViewById(R.id.expect_encrypt);
-        layoutShare[8]=(TextView) mainView.findViewById(R.id.expect_css);
-        layoutShare[9]=(TextView) mainView.findViewById(R.id.expect_boot);
-        layoutShare[10]=(TextView) mainView.findViewById(R.id.expect_main_src) ;
-        layoutShare[11]=(TextView) mainView.findViewById(R.id.expect_mode_sel);
-        layoutShare[12]=(TextView) mainView.findViewById(R.id.expect_ble_change);
-        layoutShare[13]=(TextView) mainView.findViewById(R.id.expect_save_effect);
-        layoutShare[14]=(TextView) mainView.findViewById(R.id.expect_open_local_sound);
-        layoutShare[15]=(TextView) mainView.findViewById(R.id.expect_save_local_sound);
+        layoutShare[0]= mainView.findViewById(R.id.expect_dynamic_bass) ;
+        layoutShare[1]=mainView.findViewById(R.id.expect_model);
+        layoutShare[2]=mainView.findViewById(R.id.expect_restory);
+        layoutShare[3]=mainView.findViewById(R.id.expect_About);
+        layoutShare[4]=mainView.findViewById(R.id.expect_exit);
+        layoutShare[5]=mainView.findViewById(R.id.expect_notise);
+        layoutShare[6]=mainView.findViewById(R.id.expect_inputsource_volume);
+        layoutShare[7]=mainView.findViewById(R.id.expect_encrypt);
+        layoutShare[8]=mainView.findViewById(R.id.expect_css);
+        layoutShare[9]=mainView.findViewById(R.id.expect_boot);
+        layoutShare[10]=mainView.findViewById(R.id.expect_main_src) ;
+        layoutShare[11]=mainView.findViewById(R.id.expect_mode_sel);
+        layoutShare[12]=mainView.findViewById(R.id.expect_ble_change);
+        layoutShare[13]=mainView.findViewById(R.id.expect_save_effect);
+        layoutShare[14]=mainView.findViewById(R.id.expect_open_local_sound);
+        layoutShare[15]=mainView.findViewById(R.id.expect_save_local_sound);
 
-        layoutShare[16]=(TextView) mainView.findViewById(R.id.expect_asv);
+        layoutShare[16]=mainView.findViewById(R.id.expect_asv);
 
 
             // 设置按钮监听
