@@ -33,13 +33,13 @@ public class csssourceSelectDialogfragment extends DialogFragment{
     //初始化界面
     private void initView(final View view) {
 
-        check_css_inputsource[0] = (CheckBox)view.findViewById(R.id.hi_level);
-        check_css_inputsource[1] = (CheckBox)view.findViewById(R.id.aux_level);
-        check_css_inputsource[2] = (CheckBox)view.findViewById(R.id.blue_tooth);
-        check_css_inputsource[3] = (CheckBox)view.findViewById(R.id.optical);
-        check_css_inputsource[4] = (CheckBox)view.findViewById(R.id.coaxial);
-        check_css_inputsource[5] = (CheckBox)view.findViewById(R.id.player);
-        check_css_inputsource[6] = (CheckBox)view.findViewById(R.id.usb_audio);
+        check_css_inputsource[0] = view.findViewById(R.id.hi_level);
+        check_css_inputsource[1] = view.findViewById(R.id.aux_level);
+        check_css_inputsource[2] = view.findViewById(R.id.blue_tooth);
+        check_css_inputsource[3] = view.findViewById(R.id.optical);
+        check_css_inputsource[4] = view.findViewById(R.id.coaxial);
+        check_css_inputsource[5] = view.findViewById(R.id.player);
+        check_css_inputsource[6] = view.findViewById(R.id.usb_audio);
 
         img_exit     = view.findViewById(R.id.id_exit);
 

@@ -101,17 +101,17 @@ public class localSoundSaveDialogFragment extends DialogFragment {
 	}
 
 	private void initView(View view) {
-		check_localSound[0] = (CheckBox) view
+		check_localSound[0] = view
 				.findViewById(R.id.id_single);
-		check_localSound[1] = (CheckBox) view
+		check_localSound[1] = view
 				.findViewById(R.id.id_all);
 		for (int i = 0; i < check_localSound.length; i++) {
 			check_localSound[i].setTag(i);
 
 		}
-		btn_cancel = (Button) view.findViewById(R.id.id_b_cancle);
-		btn_save = (Button) view.findViewById(R.id.id_b_save);
-		editText = (EditText) view.findViewById(R.id.id_et_username_edit);
+		btn_cancel = view.findViewById(R.id.id_b_cancle);
+		btn_save = view.findViewById(R.id.id_b_save);
+		editText = view.findViewById(R.id.id_et_username_edit);
         editText.setFilters(new InputFilter[]{filter, new FolderNameInputFilter()});
 
 	}

@@ -60,13 +60,13 @@ public class mixerInputsourceDialogFragment extends DialogFragment {
 	}
 
 	private void initView(View view) {
-		title_oct = (TextView) view.findViewById(R.id.id_oct_title);
-		btn_select[DataOPT_HP] = (Button) view.findViewById(R.id.id_hi_level);
-		btn_select[DataOPT_LP] = (Button) view.findViewById(R.id.id_low_level);
-		btn_select[2] = (Button) view.findViewById(R.id.id_bt);
-		btn_select[3] = (Button) view.findViewById(R.id.id_otg);
-		btn_select[4] = (Button) view.findViewById(R.id.id_close);
-		btn_exit = (Button) view.findViewById(R.id.id_oct_exit);
+		title_oct = view.findViewById(R.id.id_oct_title);
+		btn_select[DataOPT_HP] = view.findViewById(R.id.id_hi_level);
+		btn_select[DataOPT_LP] = view.findViewById(R.id.id_low_level);
+		btn_select[2] = view.findViewById(R.id.id_bt);
+		btn_select[3] = view.findViewById(R.id.id_otg);
+		btn_select[4] = view.findViewById(R.id.id_close);
+		btn_exit = view.findViewById(R.id.id_oct_exit);
 		initclick();
 	}
 

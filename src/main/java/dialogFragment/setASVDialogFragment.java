@@ -97,15 +97,15 @@ public class setASVDialogFragment extends DialogFragment {
 	}
 
 	private void initView(View view) {
-		btn_inc = (LongClickButton) view
+		btn_inc = view
 				.findViewById(R.id.id_b_src_dialog_inc);
-		btn_sub = (LongClickButton) view
+		btn_sub = view
 				.findViewById(R.id.id_b_src_dialog_sub);
 
-		src_levelDialogButton = (Button) view
+		src_levelDialogButton = view
 				.findViewById(R.id.id_chs_dialog_exit);
-		src_levelDialogSeekBar = (HorizontalProgressSeekBar) view.findViewById(R.id.id_src_dialog_seekbar);
-		txt_noise = (TextView) view.findViewById(R.id.id_text_src);
+		src_levelDialogSeekBar = view.findViewById(R.id.id_src_dialog_seekbar);
+		txt_noise = view.findViewById(R.id.id_text_src);
 
 		src_levelDialogSeekBar.setProgressMax(60);
 		txt_noise.setText(String.valueOf(Data.receive_sys.Waitmode));
