@@ -6,6 +6,7 @@ import Item.SourceVolumeItem;
 
 import android.annotation.SuppressLint;
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -185,7 +186,7 @@ public class setInputSourceVolumeDialogFragment extends DialogFragment implement
         //透明背景
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A fully transparent colour lets only the layout's own background show.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置视图
         final View view = inflater.inflate(R.layout.clb_set_inputsource_dialog, container, false);
         // initView must run first, because FlashPageUI and setSeekbar dereference the array it
