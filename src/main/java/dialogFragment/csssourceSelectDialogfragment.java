@@ -100,10 +100,10 @@ public class csssourceSelectDialogfragment extends DialogFragment{
     }
 
     // Splits the lowest 9 bits of the value into the num flags
-    public static void binaryToDecimal(int num1) {
+    public static void binaryToDecimal(int value) {
         // Example: 5 sets num[0] and num[2] to 1 and the others to 0. Bits above 8 are ignored.
         for (int i = 8 ; i>= 0; i--) {
-            num[i] = (num1 >>> i) & 1;
+            num[i] = (value >>> i) & 1;
         }
     }
 

@@ -123,12 +123,12 @@ public class effectOpertionDialogFragment extends DialogFragment
                 getDialog().cancel();
                     Bundle data = new Bundle();
                     data.putInt(ST_UserGroup,UserGroup);
-                    deleteEffectDialogFragment deleteEffectDialogFragment = new deleteEffectDialogFragment();
-                    deleteEffectDialogFragment.setArguments(data);
-                    deleteEffectDialogFragment.show(getActivity().getFragmentManager(),"userGroupDeleteDialogFragment");
+                    deleteEffectDialogFragment deleteDialog = new deleteEffectDialogFragment();
+                    deleteDialog.setArguments(data);
+                    deleteDialog.show(getActivity().getFragmentManager(),"userGroupDeleteDialogFragment");
                     // The listener is set after show(). This works because show() commits
                     // asynchronously and the button handlers run only after the view is built.
-                    deleteEffectDialogFragment.OnSetUserGroupDeleteDialogFragmentChangeListener(new deleteEffectDialogFragment.OnUserGroupDeleteDialogFragmentClickListener() {
+                    deleteDialog.OnSetUserGroupDeleteDialogFragmentChangeListener(new deleteEffectDialogFragment.OnUserGroupDeleteDialogFragmentClickListener() {
                         @Override
                         public void onUserGroupDeleteListener(int position,boolean confirmKeyIsPress) {
                             // The slot deleted is this dialog's UserGroup. The callback's position

@@ -40,7 +40,7 @@ public class mixerInputsourceDialogFragment extends DialogFragment {
 
 	// 定义接口
 	public interface SetOnClickDialogListener {
-		void onClickDialogListener(int i, boolean flag);
+		void onClickDialogListener(int source, boolean confirmed);
 	}
 
 	@SuppressLint("ResourceAsColor")
@@ -75,7 +75,7 @@ public class mixerInputsourceDialogFragment extends DialogFragment {
 		btn_exit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getDialog().cancel();
 			}
 		});

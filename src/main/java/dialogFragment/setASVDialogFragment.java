@@ -123,11 +123,11 @@ public class setASVDialogFragment extends DialogFragment {
 			Bundle state) {
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View View = inflater.inflate(R.layout.clb_set_asv_dialog, container,
+		View view = inflater.inflate(R.layout.clb_set_asv_dialog, container,
 				false);
-		initView(View);
+		initView(view);
 		initClick();
-		return View;
+		return view;
 	}
 
 }

@@ -127,17 +127,17 @@ public class setInputSourceVolumeDialogFragment extends DialogFragment implement
         for (int i=0;i<sourceVolumeItems.length;i++){
             sourceVolumeItems[i].horizontalProgressSeekBar.setOnSeekBarChangeListener(new HorizontalProgressSeekBar.horizontalProgressSeekBarLister() {
                 @Override
-                public void onProgressChanged(View id, int paramInt) {
-                    int idVal=(int)id.getTag();
-                    switch (idVal){
-                        case 0:Data.receive_sys.HighLevelVol=paramInt; break;
-                        case 1:Data.receive_sys.LowlevelVol=paramInt; break;
-                        case 2:Data.receive_sys.BluetoothVol=paramInt; break;
-                        case 3:Data.receive_sys.DigitVol=paramInt; break;
-                        case 4:Data.receive_sys.PlayerVol=paramInt; break;
-                        case 5:Data.receive_sys.UsbAudioVol=paramInt; break;
+                public void onProgressChanged(View seekBar, int progress) {
+                    int pos=(int)seekBar.getTag();
+                    switch (pos){
+                        case 0:Data.receive_sys.HighLevelVol=progress; break;
+                        case 1:Data.receive_sys.LowlevelVol=progress; break;
+                        case 2:Data.receive_sys.BluetoothVol=progress; break;
+                        case 3:Data.receive_sys.DigitVol=progress; break;
+                        case 4:Data.receive_sys.PlayerVol=progress; break;
+                        case 5:Data.receive_sys.UsbAudioVol=progress; break;
                     }
-                    // Only the text is refreshed here. The bar already shows paramInt.
+                    // Only the text is refreshed here. The bar already shows progress.
                     refreshPageUI(setInputSourceVolumeDialogFragment.this);
                 }
             });

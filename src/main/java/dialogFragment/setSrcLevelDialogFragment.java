@@ -84,9 +84,9 @@ public class setSrcLevelDialogFragment extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View View = inflater.inflate(R.layout.clb_set_value_dialog, container, false);
-		initView(View);
+		View view = inflater.inflate(R.layout.clb_set_value_dialog, container, false);
+		initView(view);
 		initClick();
-		return View;
+		return view;
 	}
 }
