@@ -191,12 +191,12 @@ public class effectOpertionDialogFragment extends DialogFragment
             }
         }
 
-        byte[] bytes1 = new byte[len];
+        byte[] nameBytes = new byte[len];
         for (int i = 0; i < len; i++) {
-            bytes1[i] = result[i];
+            nameBytes[i] = result[i];
         }
         try {
-            str = new String(bytes1, "GBK");
+            str = new String(nameBytes, "GBK");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
