@@ -81,8 +81,7 @@ public class localSoundDialogFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.local_sound_dialog, container, false);
-        Bundle bundle=getArguments();
-        filePath = bundle.getString(ST_DataOPT);
+        filePath = getArguments().getString(ST_DataOPT);
         initView(view);
         initClick();
         return view;
