@@ -41,27 +41,27 @@ public class setASVDialogFragment extends DialogFragment {
 	private OnNoiseDialogFragmentChangeListener mAltListener;
 
 	private void Src_Level_INC_SUB(boolean sub_inc) {
-		int clk_max;
-		clk_max = Data.receive_sys.Waitmode;
+		int waitMode;
+		waitMode = Data.receive_sys.Waitmode;
 		if (sub_inc == true) // 加
 		{
-			clk_max++;
-			if (clk_max > 60) {
-				clk_max = 60;
+			waitMode++;
+			if (waitMode > 60) {
+				waitMode = 60;
 			}
 		} else // 减
 		{
-			clk_max--;
-			if (clk_max < 0) {
-				clk_max = 0;
+			waitMode--;
+			if (waitMode < 0) {
+				waitMode = 0;
 			}
 
 		}
-		Data.receive_sys.Waitmode = clk_max;
-		src_levelDialogSeekBar.setProgress(clk_max);
-		txt_noise.setText(String.valueOf(clk_max));
+		Data.receive_sys.Waitmode = waitMode;
+		src_levelDialogSeekBar.setProgress(waitMode);
+		txt_noise.setText(String.valueOf(waitMode));
 		if (null != mAltListener) {
-			mAltListener.onNoiseSelect(clk_max);
+			mAltListener.onNoiseSelect(waitMode);
 		}
 	}
 
