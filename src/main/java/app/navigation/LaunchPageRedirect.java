@@ -10,13 +10,12 @@ public final class LaunchPageRedirect implements Runnable {
 
     @Override
     public final void run() {
-        launchPageActivity launchPageActivity1 = launchPageActivity;
         Intent intent = new Intent();
-        intent.setClass(launchPageActivity1, homeScreenActivity.class);
-        launchPageActivity1.startActivity(intent);
+        intent.setClass(launchPageActivity, homeScreenActivity.class);
+        launchPageActivity.startActivity(intent);
         // Finishing after startActivity takes the launch page off the back stack, so Back from the
         // home screen does not return here.
-        launchPageActivity1.finish();
+        launchPageActivity.finish();
     }
     public LaunchPageRedirect(launchPageActivity launchPageActivity){
         this.launchPageActivity = launchPageActivity;
