@@ -862,7 +862,7 @@ public class ManageUtil {
 		{
 			temp++;
 		}
-		temp = temp / ((double) 1000);
+		temp = temp / 1000.0;
 		return df.format(temp);
 	}
 
