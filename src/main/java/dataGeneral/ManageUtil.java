@@ -640,8 +640,8 @@ public class ManageUtil {
 	/**
 	 * Codes 0–28 are the speaker types used elsewhere in this class; any other value gives "".
 	 */
-	public static String GetOutputName(Context context, int ChannelBuf) {
-		switch (ChannelBuf) {
+	public static String GetOutputName(Context context, int spkType) {
+		switch (spkType) {
 		case 0:
 			return context.getResources().getString(R.string.NULL);
 		case 1:
@@ -1517,16 +1517,16 @@ public class ManageUtil {
 				Object inputValue = jsonObject.get("inPuts");
 				if (inputValue instanceof JSONObject) {
 					// 处理 JSONObject
-					JSONObject outPutsObject = jsonObject.getJSONObject("inPuts");
-					JSONArray outPutArray = outPutsObject.getJSONArray("InPut");
-					for (int i = 0; i < outPutArray.length(); i++) {
+					JSONObject inPutsObject = jsonObject.getJSONObject("inPuts");
+					JSONArray inPutArray = inPutsObject.getJSONArray("InPut");
+					for (int i = 0; i < inPutArray.length(); i++) {
 						// 检查 i 是否在 Data.receive_input 的有效范围内
 						if (i >= Data.receive_input.length) {
 							System.out.println("索引越界：i=" + i);
 							break;
 						}
-						JSONObject outPut = outPutArray.getJSONObject(i);
-						JSONArray eqArray = outPut.getJSONArray("EQ");
+						JSONObject inPut = inPutArray.getJSONObject(i);
+						JSONArray eqArray = inPut.getJSONArray("EQ");
 						for (int j = 0; j < eqArray.length(); j++) {
 							// 检查 j 是否在 Data.receive_input[i].EQ 的有效范围内
 							if (j >= Data.receive_input[i].EQ.length) {
@@ -1535,29 +1535,29 @@ public class ManageUtil {
 							}
 							JsonParser.populateData(eqArray.getJSONObject(j), Data.receive_input[i].EQ[j]);
 						}
-						JsonParser.populateData(outPut, Data.receive_input[i]);
+						JsonParser.populateData(inPut, Data.receive_input[i]);
 					}
 				} else if (inputValue instanceof JSONArray) {
 					// 处理 JSONArray
-					JSONArray outPutsArray = jsonObject.getJSONArray("inPuts");
+					JSONArray inPutsArray = jsonObject.getJSONArray("inPuts");
 					// As with outputs, group 0 is the live setting and groups 1..6 the presets.
-					for (int i = 0; i < outPutsArray.length(); i++) {
+					for (int i = 0; i < inPutsArray.length(); i++) {
 						// 检查 i 是否在 Data.receive_input 的有效范围内
 						if (i >= Data.receive_input.length) {
 							System.out.println("索引越界：i=" + i);
 							break;
 						}
-						JSONObject outPutGroup = outPutsArray.getJSONObject(i);
-						JSONArray outPutArray = outPutGroup.getJSONArray("InPut");
+						JSONObject inPutGroup = inPutsArray.getJSONObject(i);
+						JSONArray inPutArray = inPutGroup.getJSONArray("InPut");
 						Input_Data[] group = i == 0 ? Data.receive_input : Data.receive_user[i].receive_input;
-						for (int j = 0; j < outPutArray.length(); j++) {
+						for (int j = 0; j < inPutArray.length(); j++) {
 							// 检查 j 是否在 Data.receive_input 的有效范围内
 							if (j >= Data.receive_input.length) {
 								System.out.println("outPut索引越界：j=" + j);
 								break;
 							}
-							JSONObject outPut = outPutArray.getJSONObject(j);
-							JSONArray eqArray = outPut.getJSONArray("EQ");
+							JSONObject inPut = inPutArray.getJSONObject(j);
+							JSONArray eqArray = inPut.getJSONArray("EQ");
 							for (int k = 0; k < eqArray.length(); k++) {
 								// 检查 k 是否在 Data.receive_input[j].EQ 的有效范围内
 								if (k >= group[j].EQ.length) {
@@ -1567,7 +1567,7 @@ public class ManageUtil {
 								JSONObject eq = eqArray.getJSONObject(k);
 								JsonParser.populateData(eq, group[j].EQ[k]);
 							}
-							JsonParser.populateData(outPut, group[j]);
+							JsonParser.populateData(inPut, group[j]);
 						}
 					}
 				}

@@ -701,10 +701,10 @@ public class ReceiveData {
      * Serialises the entry with Gson and writes it to the app log file between "-------" and
      * ">>>>>>" markers.
      */
-    public static void writeSD(music_info music_name){
+    public static void writeSD(music_info musicInfo){
 
         Gson gson=new Gson();
-        String json=gson.toJson(music_name);
+        String json=gson.toJson(musicInfo);
         System.out.println("序列化："+json.toString());
         fileUtils.writeString2File(fileUtils.APP_LOG, fileUtils.fileName, "-------"+json+">>>>>>");
     }
