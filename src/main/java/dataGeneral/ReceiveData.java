@@ -40,7 +40,7 @@ public class ReceiveData {
      * 256.
      */
     public static void FillOutputData(int datatype, int userID, int[] rcvbuff) {
-        if (datatype == 3) {
+        if (datatype == ScalpInfo.OUTPUT) {
             if (userID < 0 || userID >= Data.receive_ouput.length) {
                 return;
             }
@@ -88,7 +88,7 @@ public class ReceiveData {
             Data.receive_ouput[userID].All_Pass_Q = rcvbuff[10 + 248 + 37];
             Data.receive_ouput[userID].All_Pass_Hz = rcvbuff[10 + 248 + 38] + rcvbuff[10 + 248 + 39] * 256;
 
-        } else if (datatype == 2) {
+        } else if (datatype == ScalpInfo.INPUT) {
             if (userID < 0 || userID >= Data.receive_input.length) {
                 return;
             }
@@ -119,7 +119,7 @@ public class ReceiveData {
      * range or the frame is ignored.
      */
     public static void FillUserData(int datatype, int userID, int groupID, int[] rcvbuff) {
-        if (datatype == 3) {
+        if (datatype == ScalpInfo.OUTPUT) {
             if (userID < 0 || userID >= Data.receive_user.length
                     || groupID < 0 || groupID >= Data.receive_user[userID].receive_output.length) {
                 return;
@@ -169,7 +169,7 @@ public class ReceiveData {
             Data.receive_user[userID].receive_output[groupID].All_Pass_Q = rcvbuff[10 + 196 + 27];
             Data.receive_user[userID].receive_output[groupID].All_Pass_Hz = rcvbuff[10 + 196 + 28] + rcvbuff[10 + 196 + 29] * 256;
 
-        } else if (datatype == 2) {
+        } else if (datatype == ScalpInfo.INPUT) {
             if (userID < 0 || userID >= Data.receive_user.length
                     || groupID < 0 || groupID >= Data.receive_user[userID].receive_input.length) {
                 return;
@@ -203,11 +203,11 @@ public class ReceiveData {
      * RcvFlg = 1, and type 101 sets again_send and clears RcvFlg. Any other type is ignored.
      */
     public static void ProcessRcvData() {
-        if (SDataBuf.FrameType == 102) {
+        if (SDataBuf.FrameType == ScalpInfo.DATA_ACK) {
             switch (SDataBuf.DataType) {
-                case 5:
+                case ScalpInfo.PLAYER:
                     switch (SDataBuf.ChannelID) {
-                        case 131:
+                        case ScalpInfo.current_list:
                             if (!Common.reset_click) {
                                 Data.receive_player.current_duration = Data.DataBuf[10] + Data.DataBuf[10 + 1] * 256;
                                 Data.receive_player.total_duration = Data.DataBuf[10 + 2] + Data.DataBuf[10 + 3] * 256;
@@ -333,13 +333,13 @@ public class ReceiveData {
                             }
                             break;
 
-                        case 48:
+                        case ScalpInfo.BT_SOFT_VERSION:
                             // Three bytes joined with dots, e.g. 1, 2, 3 gives "1.2.3".
                             Common.About_Bt_version = String.valueOf(Data.DataBuf[10]) + "." +
                                     String.valueOf(Data.DataBuf[10 + 1]) + "." + String.valueOf(Data.DataBuf[10 + 2]);
                             break;
 
-                        case 133:
+                        case ScalpInfo.current_music_info:
                             // Length byte at 10, with the UTF-16 bytes of the song name from 11.
                             Data.receive_player.current_song_name_length = boundedLength(Data.DataBuf[10], Data.receive_player.current_song_buf, 10 + 1);
                             for (int i = 0; i < Data.receive_player.current_song_name_length; i++) {
@@ -353,9 +353,9 @@ public class ReceiveData {
                     }
                     break;
 
-                case 4:
+                case ScalpInfo.SYSTEM:
                     switch (SDataBuf.ChannelID) {
-                        case 3:
+                        case ScalpInfo.Light_Data:
                             if (Common.inputsource_temp != Data.DataBuf[10]) {
                                 Common.inputsource_temp = Data.DataBuf[10];
                                 Data.receive_sys.input_source = Common.inputsource_temp;
@@ -452,7 +452,7 @@ public class ReceiveData {
                             }
                             break;
 
-                        case 136: {
+                        case ScalpInfo.SOFT_VERSION: {
                             // Seventeen payload bytes are taken one char each to form the version
                             // string.
                             char[] arychar = new char[17];
@@ -481,7 +481,7 @@ public class ReceiveData {
                         }
                         break;
 
-                        case 144:
+                        case ScalpInfo.SYSTEM_DATA:
                             Data.receive_sys.input_source = Data.DataBuf[10];
                             Data.receive_sys.SourceDefine = Data.DataBuf[10 + 1];
                             Data.receive_sys.main_vol = Data.DataBuf[10 + 2] + Data.DataBuf[10 + 3] * 256;
@@ -491,7 +491,7 @@ public class ReceiveData {
                             Data.receive_sys.none1 = Data.DataBuf[10 + 7];
                             break;
 
-                        case 145:
+                        case ScalpInfo.SYSTEM_DATA_TYPE_1:
                             Data.receive_sys.out1_spk_type = Data.DataBuf[10];
                             Data.receive_sys.out2_spk_type = Data.DataBuf[10 + 1];
                             Data.receive_sys.out3_spk_type = Data.DataBuf[10 + 2];
@@ -514,7 +514,7 @@ public class ReceiveData {
                             Data.receive_sys.DynamicEQdb = Data.DataBuf[10 + 22] + Data.DataBuf[10 + 23] * 256;
                             break;
 
-                        case 146:
+                        case ScalpInfo.SYSTEM_INPUT_VOL:
                             Data.receive_sys.HighLevelVol = Data.DataBuf[10];
                             Data.receive_sys.LowlevelVol = Data.DataBuf[10 + 1];
                             Data.receive_sys.BluetoothVol = Data.DataBuf[10 + 2];
@@ -524,7 +524,7 @@ public class ReceiveData {
                             Data.receive_sys.none10 = Data.DataBuf[10 + 6];
                             Data.receive_sys.none11 = Data.DataBuf[10 + 7];
                             break;
-                        case 151:
+                        case ScalpInfo.SYSTEM_DATA_Mixer:
                             Data.receive_sys.Autosource = Data.DataBuf[10];
                             Data.receive_sys.attenuation = Data.DataBuf[10 + 1];
                             Data.receive_sys.BootSource = Data.DataBuf[10 + 2];
@@ -542,7 +542,7 @@ public class ReceiveData {
                                 Common.Encrypt = false;
                             }
                             break;
-                        case 150:
+                        case ScalpInfo.SYSTEM_NOISE:
                             Data.receive_sys.Plawbackmoder = Data.DataBuf[10];
                             Data.receive_sys.Shutdowndelay = Data.DataBuf[10 + 1];
                             Data.receive_sys.Waitmode = Data.DataBuf[10 + 2];
@@ -553,7 +553,7 @@ public class ReceiveData {
                             Data.receive_sys.SEffect = Data.DataBuf[10 + 7];
 
                             break;
-                        case 134:
+                        case ScalpInfo.SYSTEM_Group:
                             if (SDataBuf.UserID < 0 || SDataBuf.UserID >= Data.receive_sys.UserGroup.length) {
                                 break;
                             }
@@ -567,12 +567,12 @@ public class ReceiveData {
                     }
                     break;
 
-                case 2:
+                case ScalpInfo.INPUT:
                     // While an export is running, UserID selects the stored user and ChannelID the
                     // group. Otherwise ChannelID is the live channel index.
                     if (Common.exportStatus!= 0) {
                         System.out.println("数组 i 开始填充INPUT"+SDataBuf.UserID);
-                        FillUserData(2, SDataBuf.UserID, SDataBuf.ChannelID, Data.DataBuf);
+                        FillUserData(ScalpInfo.INPUT, SDataBuf.UserID, SDataBuf.ChannelID, Data.DataBuf);
                         // The last frame asked for (user 6, last input) ends the export.
                         if (SDataBuf.UserID==6 && SDataBuf.ChannelID==ScalpInfo.IN_CH_MAX_USE-1){
                             Common.exportStatus = 2;
@@ -581,22 +581,22 @@ public class ReceiveData {
                             Common.exportStatus = 0;
                         }
                     } else {
-                        FillOutputData(2, SDataBuf.ChannelID, Data.DataBuf);
+                        FillOutputData(ScalpInfo.INPUT, SDataBuf.ChannelID, Data.DataBuf);
                     }
                     break;
-                case 3:
+                case ScalpInfo.OUTPUT:
                     if (Common.exportStatus!= 0) {
                         System.out.println("数组 i 开始填充OUTPUT"+SDataBuf.UserID);
-                        FillUserData(3, SDataBuf.UserID, SDataBuf.ChannelID, Data.DataBuf);
+                        FillUserData(ScalpInfo.OUTPUT, SDataBuf.UserID, SDataBuf.ChannelID, Data.DataBuf);
                     } else {
-                        FillOutputData(3, SDataBuf.ChannelID, Data.DataBuf);
+                        FillOutputData(ScalpInfo.OUTPUT, SDataBuf.ChannelID, Data.DataBuf);
                     }
                     break;
             }
             SendDataCommon.RcvFlg = 1;
-        } else if (SDataBuf.FrameType == 100) {
+        } else if (SDataBuf.FrameType == ScalpInfo.RIGHT_ACK) {
             SendDataCommon.RcvFlg = 1;
-        } else if (SDataBuf.FrameType == 101) {
+        } else if (SDataBuf.FrameType == ScalpInfo.ERROR_ACK) {
             SendDataCommon.again_send = true;
             SendDataCommon.RcvFlg = 0;
         }
