@@ -41,7 +41,7 @@ public class CommonUtil {
         // the order or count of any read shifts every later field. An output record uses 288
         // values and an input record 72. Any other udtype leaves everything unchanged.
         int i = 0, k = 0;
-        if (udtype == 3) {
+        if (udtype == ScalpInfo.OUTPUT) {
             // Each of the 31 output EQ bands takes 8 values: freq, level and bw as two-value
             // pairs, then shf_db and type. The bands end at offset 248.
             for (k = 0; k < 31; k++) {
@@ -94,7 +94,7 @@ public class CommonUtil {
             Data.receive_ouput[ch].All_Pass_Type = data[i++];
             Data.receive_ouput[ch].All_Pass_Q = data[i++];
             Data.receive_ouput[ch].All_Pass_Hz = data[i++] + data[i++] * 256;
-        } else if (udtype == 2) {
+        } else if (udtype == ScalpInfo.INPUT) {
             // Input records have only 7 bands with the same 8-value layout, so their band data
             // ends at offset 56.
             for (k = 0; k < 7; k++) {
@@ -132,7 +132,7 @@ public class CommonUtil {
         for (int ci = 0; ci < ScalpInfo.OUT_CH_MAX_USE; ci++) {
             // Every output channel is loaded from the same table, so all outputs start identical.
             // The table must hold at least 288 values.
-            FillDefaultOutputData(3, ci, Mac_hy.hy_Output1_data);
+            FillDefaultOutputData(ScalpInfo.OUTPUT, ci, Mac_hy.hy_Output1_data);
             ManageUtil.SetCrossover(ci);
             ManageUtil.SetOutputMixVol(ci);
         }
@@ -140,7 +140,7 @@ public class CommonUtil {
         for (int ci = 0; ci < ScalpInfo.IN_CH_MAX_USE; ci++) {
             // Every input channel is loaded from the same table, which must hold at least 72
             // values.
-            FillDefaultOutputData(2, ci, Mac_hy.hy_input1_data);
+            FillDefaultOutputData(ScalpInfo.INPUT, ci, Mac_hy.hy_input1_data);
         }
 
         for (int ci = 0; ci < ScalpInfo.OUT_CH_MAX_USE; ci++) {

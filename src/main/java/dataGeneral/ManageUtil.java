@@ -417,7 +417,7 @@ public class ManageUtil {
 		// is 7 × 8 + 8 + 8 = 72. Reordering any field shifts every later index, and other type
 		// values leave the buffer untouched.
 		int j = 0;
-		if (type == 3) {
+		if (type == ScalpInfo.OUTPUT) {
 			for (int i = 0; i < 31; i++) {
 				ScalpInfo.ChannelBuf[j++] = Data.receive_ouput[channel].EQ[i].freq;
 				// A 16-bit value goes low byte first, then >> 8 for the high byte. Nothing is
@@ -472,7 +472,7 @@ public class ManageUtil {
 			ScalpInfo.ChannelBuf[j++] = Data.receive_ouput[channel].All_Pass_Q;
 			ScalpInfo.ChannelBuf[j++] = Data.receive_ouput[channel].All_Pass_Hz;
 			ScalpInfo.ChannelBuf[j++] = Data.receive_ouput[channel].All_Pass_Hz >> 8;
-		} else if (type == 2) {
+		} else if (type == ScalpInfo.INPUT) {
 			for (int i = 0; i < 7; i++) {
 				ScalpInfo.ChannelBuf[j++] = Data.receive_input[channel].EQ[i].freq;
 				ScalpInfo.ChannelBuf[j++] = Data.receive_input[channel].EQ[i].freq >> 8;
