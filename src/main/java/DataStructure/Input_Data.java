@@ -1,6 +1,7 @@
 package DataStructure;
 
 import comon.Common;
+import comon.ScalpInfo;
 
 /**
  * One input channel, fields in the order of its 72-byte record. link_Type is kept by the app only.
@@ -12,7 +13,7 @@ public class Input_Data {
 			EQ[i] = new EQ_Data();
 	}
 
-	public EQ_Data[] EQ = new EQ_Data[7];
+	public EQ_Data[] EQ = new EQ_Data[ScalpInfo.MAX_IN_EQ];
 	public int feedback;
 	public int polar;
 	public int mode;

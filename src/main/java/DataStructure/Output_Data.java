@@ -1,6 +1,7 @@
 package DataStructure;
 
 import comon.Common;
+import comon.ScalpInfo;
 
 /**
  * One output channel, fields in the order of its 288-byte record. link_Type and LinkFlag are
@@ -13,7 +14,7 @@ public class Output_Data {
 			EQ[i] = new EQ_Data();
 	}
 
-	public EQ_Data[] EQ = new EQ_Data[31];
+	public EQ_Data[] EQ = new EQ_Data[ScalpInfo.MAX_OUT_EQ];
 	public int mute;
 	public int polar;
 	public int gain;

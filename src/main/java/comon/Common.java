@@ -48,7 +48,7 @@ public class Common {
 	/**
 	 * Holds 31 gain values per output channel.
 	 */
-	public static int[][] GainBuf =new int[ScalpInfo.OUT_CH_MAX_USE][31+0];
+	public static int[][] GainBuf =new int[ScalpInfo.OUT_CH_MAX_USE][ScalpInfo.MAX_OUT_EQ];
 	
 	public static boolean bool_OutChLink = false;
 	public static int ChannelLinkCnt = 0;

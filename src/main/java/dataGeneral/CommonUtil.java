@@ -44,7 +44,7 @@ public class CommonUtil {
         if (udtype == ScalpInfo.OUTPUT) {
             // Each of the 31 output EQ bands takes 8 values: freq, level and bw as two-value
             // pairs, then shf_db and type. The bands end at offset 248.
-            for (k = 0; k < 31; k++) {
+            for (k = 0; k < ScalpInfo.MAX_OUT_EQ; k++) {
                 // Java evaluates left to right, so the first value is the low byte and the second
                 // the high byte: 0x10, 0x27 gives 16 + 39*256 = 10000.
                 Data.receive_ouput[ch].EQ[k].freq = data[i++] + data[i++] * 256;
@@ -97,7 +97,7 @@ public class CommonUtil {
         } else if (udtype == ScalpInfo.INPUT) {
             // Input records have only 7 bands with the same 8-value layout, so their band data
             // ends at offset 56.
-            for (k = 0; k < 7; k++) {
+            for (k = 0; k < ScalpInfo.MAX_IN_EQ; k++) {
                 Data.receive_input[ch].EQ[k].freq = data[i++] + data[i++] * 256;
                 Data.receive_input[ch].EQ[k].level = data[i++] + data[i++] * 256;
                 Data.receive_input[ch].EQ[k].bw = data[i++] + data[i++] * 256;
@@ -146,7 +146,7 @@ public class CommonUtil {
         for (int ci = 0; ci < ScalpInfo.OUT_CH_MAX_USE; ci++) {
             // These band counts, 31 here and 7 below, must match the counts read in
             // FillDefaultOutputData.
-            for (int i = 0; i < 31; i++) {
+            for (int i = 0; i < ScalpInfo.MAX_OUT_EQ; i++) {
                 // Default and bypass are copied field by field from the values just loaded. Later
                 // edits to receive_ouput therefore do not change them.
                 Data.default_ouput[ci].EQ[i].freq = Data.receive_ouput[ci].EQ[i].freq;
@@ -164,7 +164,7 @@ public class CommonUtil {
             }
         }
         for (int ci = 0; ci < ScalpInfo.IN_CH_MAX_USE; ci++) {
-            for (int i = 0; i < 7; i++) {
+            for (int i = 0; i < ScalpInfo.MAX_IN_EQ; i++) {
                 Data.default_input[ci].EQ[i].freq = Data.receive_input[ci].EQ[i].freq;
                 Data.default_input[ci].EQ[i].level = Data.receive_input[ci].EQ[i].level;
                 Data.default_input[ci].EQ[i].bw = Data.receive_input[ci].EQ[i].bw;

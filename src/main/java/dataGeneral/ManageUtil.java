@@ -46,7 +46,7 @@ public class ManageUtil {
 	 * settings and all-pass values on the target stay as they were.
 	 */
 	public static void ChannelDataReplication(int from, int to) {
-		for (int j = 0; j < 31; j++) {
+		for (int j = 0; j < ScalpInfo.MAX_OUT_EQ; j++) {
 			Data.receive_ouput[to].EQ[j].freq = Data.receive_ouput[from].EQ[j].freq;
 			Data.receive_ouput[to].EQ[j].level = Data.receive_ouput[from].EQ[j].level;
 			Data.receive_ouput[to].EQ[j].bw = Data.receive_ouput[from].EQ[j].bw;
@@ -348,7 +348,7 @@ public class ManageUtil {
 
 				} else if (data1 == 13) {
 					// Code 13 copies all 31 bands outright instead of applying a delta.
-					for (int i = 0; i < 31; i++) {
+					for (int i = 0; i < ScalpInfo.MAX_OUT_EQ; i++) {
 						Data.receive_ouput[j].EQ[i].freq = Data.receive_ouput[from].EQ[i].freq;
 						Data.receive_ouput[j].EQ[i].level = Data.receive_ouput[from].EQ[i].level;
 						Data.receive_ouput[j].EQ[i].bw = Data.receive_ouput[from].EQ[i].bw;
@@ -418,7 +418,7 @@ public class ManageUtil {
 		// values leave the buffer untouched.
 		int j = 0;
 		if (type == ScalpInfo.OUTPUT) {
-			for (int i = 0; i < 31; i++) {
+			for (int i = 0; i < ScalpInfo.MAX_OUT_EQ; i++) {
 				ScalpInfo.ChannelBuf[j++] = Data.receive_ouput[channel].EQ[i].freq;
 				// A 16-bit value goes low byte first, then >> 8 for the high byte. Nothing is
 				// masked here.
@@ -473,7 +473,7 @@ public class ManageUtil {
 			ScalpInfo.ChannelBuf[j++] = Data.receive_ouput[channel].All_Pass_Hz;
 			ScalpInfo.ChannelBuf[j++] = Data.receive_ouput[channel].All_Pass_Hz >> 8;
 		} else if (type == ScalpInfo.INPUT) {
-			for (int i = 0; i < 7; i++) {
+			for (int i = 0; i < ScalpInfo.MAX_IN_EQ; i++) {
 				ScalpInfo.ChannelBuf[j++] = Data.receive_input[channel].EQ[i].freq;
 				ScalpInfo.ChannelBuf[j++] = Data.receive_input[channel].EQ[i].freq >> 8;
 				ScalpInfo.ChannelBuf[j++] = Data.receive_input[channel].EQ[i].level;
@@ -802,7 +802,7 @@ public class ManageUtil {
 						Data.receive_input[j].EQ[Common.EQ_Num].level = 800;
 					}
 				} else if (data1 == 18) {
-					for (int i = 0; i < 7; i++) {
+					for (int i = 0; i < ScalpInfo.MAX_IN_EQ; i++) {
 						Data.receive_input[j].EQ[i].freq = Data.receive_input[from].EQ[i].freq;
 						Data.receive_input[j].EQ[i].level = Data.receive_input[from].EQ[i].level;
 						Data.receive_input[j].EQ[i].bw = Data.receive_input[from].EQ[i].bw;
@@ -872,7 +872,7 @@ public class ManageUtil {
 	 */
 	public static void SaveAllInputData() {
 		for (int k = 0; k < ScalpInfo.IN_CH_MAX_USE; k++) {
-			for (int j = 0; j < 7; j++) {
+			for (int j = 0; j < ScalpInfo.MAX_IN_EQ; j++) {
 				Data.link_input_temp[k].EQ[j].freq = Data.receive_input[k].EQ[j].freq;
 				Data.link_input_temp[k].EQ[j].level = Data.receive_input[k].EQ[j].level;
 				Data.link_input_temp[k].EQ[j].bw = Data.receive_input[k].EQ[j].bw;
@@ -895,7 +895,7 @@ public class ManageUtil {
 	 */
 	public static void SaveAllOutputData() {
 		for (int k = 0; k < ScalpInfo.OUT_CH_MAX_USE; k++) {
-			for (int j = 0; j < 31; j++) {
+			for (int j = 0; j < ScalpInfo.MAX_OUT_EQ; j++) {
 				Data.link_output_temp[k].EQ[j].freq = Data.receive_ouput[k].EQ[j].freq;
 				Data.link_output_temp[k].EQ[j].level = Data.receive_ouput[k].EQ[j].level;
 				Data.link_output_temp[k].EQ[j].bw = Data.receive_ouput[k].EQ[j].bw;

@@ -46,7 +46,7 @@ public class ReceiveData {
             }
             // 31 output bands of 8 bytes take 248 bytes. Band j starts at 10 + 8j, e.g. band 2 at
             // 26, and the channel fields follow from 258 to 297.
-            for (int j = 0; j < 31; j++) {
+            for (int j = 0; j < ScalpInfo.MAX_OUT_EQ; j++) {
                 Data.receive_ouput[userID].EQ[j].freq = rcvbuff[10 + j * 8 + 0] + rcvbuff[10 + j * 8 + 1] * 256;
                 Data.receive_ouput[userID].EQ[j].level = rcvbuff[10 + j * 8 + 2] + rcvbuff[10 + j * 8 + 3] * 256;
                 Data.receive_ouput[userID].EQ[j].bw = rcvbuff[10 + j * 8 + 4] + rcvbuff[10 + j * 8 + 5] * 256;
@@ -93,7 +93,7 @@ public class ReceiveData {
                 return;
             }
             // 7 input bands of 8 bytes take 56 bytes, so the channel fields run from 66 to 81.
-            for (int j = 0; j < 7; j++) {
+            for (int j = 0; j < ScalpInfo.MAX_IN_EQ; j++) {
                 Data.receive_input[userID].EQ[j].freq = rcvbuff[10 + j * 8 + 0] + rcvbuff[10 + j * 8 + 1] * 256;
                 Data.receive_input[userID].EQ[j].level = rcvbuff[10 + j * 8 + 2] + rcvbuff[10 + j * 8 + 3] * 256;
                 Data.receive_input[userID].EQ[j].bw = rcvbuff[10 + j * 8 + 4] + rcvbuff[10 + j * 8 + 5] * 256;
@@ -125,7 +125,7 @@ public class ReceiveData {
                 return;
             }
             // user group output EQ entries carry no level field: 6 bytes each
-            for (int j = 0; j < 31; j++) {
+            for (int j = 0; j < ScalpInfo.MAX_OUT_EQ; j++) {
                 Data.receive_user[userID].receive_output[groupID].EQ[j].freq = rcvbuff[10 + j * 6 + 0] + rcvbuff[10 + j * 6 + 1] * 256;
                 Data.receive_user[userID].receive_output[groupID].EQ[j].bw = rcvbuff[10 + j * 6 + 2] + rcvbuff[10 + j * 6 + 3] * 256;
                 Data.receive_user[userID].receive_output[groupID].EQ[j].shf_db = rcvbuff[10 + j * 6 + 4];
@@ -175,7 +175,7 @@ public class ReceiveData {
                 return;
             }
             // The input layout is the same as the live input layout in FillOutputData.
-            for (int j = 0; j < 7; j++) {
+            for (int j = 0; j < ScalpInfo.MAX_IN_EQ; j++) {
                 Data.receive_user[userID].receive_input[groupID].EQ[j].freq = rcvbuff[10 + j * 8 + 0] + rcvbuff[10 + j * 8 + 1] * 256;
                 Data.receive_user[userID].receive_input[groupID].EQ[j].level = rcvbuff[10 + j * 8 + 2] + rcvbuff[10 + j * 8 + 3] * 256;
                 Data.receive_user[userID].receive_input[groupID].EQ[j].bw = rcvbuff[10 + j * 8 + 4] + rcvbuff[10 + j * 8 + 5] * 256;
