@@ -160,7 +160,7 @@ public class CommonUtil {
                 Data.bypass_ouput[ci].EQ[i].shf_db = Data.receive_ouput[ci].EQ[i].shf_db;
                 Data.bypass_ouput[ci].EQ[i].type = Data.receive_ouput[ci].EQ[i].type;
                 // 600: no gain stashed by a band's reset toggle.
-                Common.GainBuf[ci][i] = 600;
+                Common.GainBuf[ci][i] = Common.EQ_LEVEL_ZERO;
             }
         }
         for (int ci = 0; ci < ScalpInfo.IN_CH_MAX_USE; ci++) {

@@ -279,8 +279,8 @@ public class ManageUtil {
 					if (Data.receive_ouput[j].gain < 0) {
 						Data.receive_ouput[j].gain = 0;
 					}
-					if (Data.receive_ouput[j].gain > 600) {
-						Data.receive_ouput[j].gain = 600;
+					if (Data.receive_ouput[j].gain > Common.MAX_OUT_VOL) {
+						Data.receive_ouput[j].gain = Common.MAX_OUT_VOL;
 					}
 
 				}
@@ -317,8 +317,8 @@ public class ManageUtil {
 					if (Data.receive_ouput[j].EQ[Common.EQ_Num].bw < 4) {
 						Data.receive_ouput[j].EQ[Common.EQ_Num].bw = 4;
 					}
-					if (Data.receive_ouput[j].EQ[Common.EQ_Num].bw > 291) {
-						Data.receive_ouput[j].EQ[Common.EQ_Num].bw = 291;
+					if (Data.receive_ouput[j].EQ[Common.EQ_Num].bw > Common.EQ_BW_MAX) {
+						Data.receive_ouput[j].EQ[Common.EQ_Num].bw = Common.EQ_BW_MAX;
 					}
 
 				} else if (data1 == 11) {
@@ -339,11 +339,11 @@ public class ManageUtil {
 					Data.receive_ouput[j].EQ[Common.EQ_Num].level = Data.receive_ouput[j].EQ[Common.EQ_Num].level
 							- change;
 					// Level is held within 400 to 800.
-					if (Data.receive_ouput[j].EQ[Common.EQ_Num].level < 400) {
-						Data.receive_ouput[j].EQ[Common.EQ_Num].level = 400;
+					if (Data.receive_ouput[j].EQ[Common.EQ_Num].level < Common.EQ_LEVEL_MIN) {
+						Data.receive_ouput[j].EQ[Common.EQ_Num].level = Common.EQ_LEVEL_MIN;
 					}
-					if (Data.receive_ouput[j].EQ[Common.EQ_Num].level > 800) {
-						Data.receive_ouput[j].EQ[Common.EQ_Num].level = 800;
+					if (Data.receive_ouput[j].EQ[Common.EQ_Num].level > Common.EQ_LEVEL_MAX) {
+						Data.receive_ouput[j].EQ[Common.EQ_Num].level = Common.EQ_LEVEL_MAX;
 					}
 
 				} else if (data1 == 13) {
@@ -508,7 +508,7 @@ public class ManageUtil {
 		DecimalFormat df = new DecimalFormat("0.000");
 		// Only an upper clamp is applied, and there is no offset of 4 as in setEQBW, so the same
 		// raw value reads different entries in the two methods. A negative input throws.
-		return df.format(EQflag.EQ_BW[data > 291 ? 291 : data]);
+		return df.format(EQflag.EQ_BW[data > Common.EQ_BW_MAX ? Common.EQ_BW_MAX : data]);
 	}
 
 	public static double GetBWIndex(int data) {
@@ -775,8 +775,8 @@ public class ManageUtil {
 					if (Data.receive_input[j].EQ[Common.EQ_Num].bw < 4) {
 						Data.receive_input[j].EQ[Common.EQ_Num].bw = 4;
 					}
-					if (Data.receive_input[j].EQ[Common.EQ_Num].bw > 291) {
-						Data.receive_input[j].EQ[Common.EQ_Num].bw = 291;
+					if (Data.receive_input[j].EQ[Common.EQ_Num].bw > Common.EQ_BW_MAX) {
+						Data.receive_input[j].EQ[Common.EQ_Num].bw = Common.EQ_BW_MAX;
 					}
 				} else if (data1 == 16) {
 					int change = Data.link_input_temp[from].EQ[Common.EQ_Num].freq
@@ -795,11 +795,11 @@ public class ManageUtil {
 							- Data.receive_input[from].EQ[Common.EQ_Num].level;
 					Data.receive_input[j].EQ[Common.EQ_Num].level = Data.receive_input[j].EQ[Common.EQ_Num].level
 							- change;
-					if (Data.receive_input[j].EQ[Common.EQ_Num].level < 400) {
-						Data.receive_input[j].EQ[Common.EQ_Num].level = 400;
+					if (Data.receive_input[j].EQ[Common.EQ_Num].level < Common.EQ_LEVEL_MIN) {
+						Data.receive_input[j].EQ[Common.EQ_Num].level = Common.EQ_LEVEL_MIN;
 					}
-					if (Data.receive_input[j].EQ[Common.EQ_Num].level > 800) {
-						Data.receive_input[j].EQ[Common.EQ_Num].level = 800;
+					if (Data.receive_input[j].EQ[Common.EQ_Num].level > Common.EQ_LEVEL_MAX) {
+						Data.receive_input[j].EQ[Common.EQ_Num].level = Common.EQ_LEVEL_MAX;
 					}
 				} else if (data1 == 18) {
 					for (int i = 0; i < ScalpInfo.MAX_IN_EQ; i++) {
