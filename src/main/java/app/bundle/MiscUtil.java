@@ -28,33 +28,33 @@ public class MiscUtil {
         return ((base - min) * range) + total;
     }
 
-    public static String concatInt(String number, int index) {
-        return number + index;
+    public static String concatInt(String prefix, int index) {
+        return prefix + index;
     }
 
-    public static String concatIntBetween(String number, int index, String pos) {
-        return number + index + pos;
+    public static String concatIntBetween(String prefix, int index, String suffix) {
+        return prefix + index + suffix;
     }
 
     /**
      * The fragment is converted by string concatenation, so a null fragment appears as "null".
      */
-    public static String concatFragment(String value, Fragment here, String there) {
-        return value + here + there;
+    public static String concatFragment(String prefix, Fragment fragment, String suffix) {
+        return prefix + fragment + suffix;
     }
 
-    public static String concatTwo(String value, String there) {
-        return value + there;
+    public static String concatTwo(String first, String second) {
+        return first + second;
     }
 
-    public static String concatThree(String value, String func, String value1) {
-        return value + func + value1;
+    public static String concatThree(String first, String second, String third) {
+        return first + second + third;
     }
 
-    public static String appendTwo(StringBuilder value, String func, String value1) {
-        value.append(func);
-        value.append(value1);
-        return value.toString();
+    public static String appendTwo(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
     }
 
     public static StringBuilder newBuilderWith(String value) {
@@ -79,8 +79,8 @@ public class MiscUtil {
      * Evaluated left to right in float: 2, 3, 4, 8, 2 gives 2*3/4*8/2 = 6. A zero divisor yields
      * infinity or NaN, not an exception.
      */
-    public static float multiplyDivide(float value, float func, float value1, float func2, float value2) {
-        return (((value * func) / value1) * func2) / value2;
+    public static float multiplyDivide(float value, float factor, float divisor, float factor2, float divisor2) {
+        return (((value * factor) / divisor) * factor2) / divisor2;
     }
 
     public static ArrayList putNewList(Map map, Object key) {
