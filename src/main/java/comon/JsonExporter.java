@@ -180,7 +180,7 @@ public class JsonExporter {
     }
 
     // 将对象的字段递归转换为 Map
-    private static Map<String, Object> processFields(Object data, boolean iaAES) throws IllegalAccessException {
+    private static Map<String, Object> processFields(Object data, boolean isAes) throws IllegalAccessException {
         // Flattens an object into an ordered map of its own declared fields, static ones included;
         // inherited fields are not read. There is no cycle guard, so an object that reaches itself
         // recurses until the stack overflows.
@@ -188,7 +188,7 @@ public class JsonExporter {
         for (Field field : data.getClass().getDeclaredFields()) {
             field.setAccessible(true);
             Object value = field.get(data);
-            String fieldName = convertFieldName(field.getName(), iaAES);
+            String fieldName = convertFieldName(field.getName(), isAes);
 
             // The skip list is matched against the converted name, not the Java field name.
             if ("link_Type".equals(fieldName) || "LinkFlag".equals(fieldName) || "reduce_threshold".equals(fieldName))
@@ -225,7 +225,7 @@ public class JsonExporter {
                     // 处理对象类型的数组
                     for (Object item : (Object[]) value) {
                         if (item != null) {
-                            list.add(processFields(item, iaAES));
+                            list.add(processFields(item, isAes));
                         }
                     }
                 }
@@ -237,14 +237,14 @@ public class JsonExporter {
                 List<Object> list = new ArrayList<>();
                 for (Object item : (List<?>) value) {
                     if (item != null) {
-                        list.add(processFields(item, iaAES));
+                        list.add(processFields(item, isAes));
                     }
                 }
                 value = list;
             }
             // 4. Handle nested complex objects
             else if (!field.getType().isPrimitive() && !field.getType().getName().startsWith("java.")) {
-                value = processFields(value, iaAES);
+                value = processFields(value, isAes);
             }
 
             map.put(fieldName, value);
@@ -289,13 +289,13 @@ public class JsonExporter {
                     // Each row becomes {"name": row} under the key "UserGropName", which no rename
                     // rule changes. JsonParser skips that key on import.
                     int[][] userGroup = (int[][]) field.get(system);
-                    List<Object> UserGroup = new ArrayList<>();
+                    List<Object> userGroupList = new ArrayList<>();
                     for (int i = 0; i < userGroup.length; i++) {
                         Map<String, Object> itemMap = new LinkedHashMap<>();
                         itemMap.put("name", userGroup[i]);
-                        UserGroup.add(itemMap);
+                        userGroupList.add(itemMap);
                     }
-                    fieldValue = UserGroup;
+                    fieldValue = userGroupList;
                     originalFieldName = "UserGropName";
                     fieldName = convertFieldName(originalFieldName, false); // System 无需映射
                 } else {
