@@ -26,9 +26,9 @@ public class InputEqGainListener implements setEQDialogFragment.DataChangeInterf
     @Override
     public void GainSeekBarListener(int position) {
         // position is in slider units; for example, 200 stores level 600, the flat point.
-        Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level = position + 400;
-        input_eqFragment.getEqItems(this.fragment)[Common.EQ_Num].B_Gain.setText(ManageUtil.setEQGain(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400));
-        input_eqFragment.getEqItems(this.fragment)[Common.EQ_Num].eq_SeekBar.setProgress(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400);
+        Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level = position + Common.EQ_LEVEL_MIN;
+        input_eqFragment.getEqItems(this.fragment)[Common.EQ_Num].B_Gain.setText(ManageUtil.setEQGain(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - Common.EQ_LEVEL_MIN));
+        input_eqFragment.getEqItems(this.fragment)[Common.EQ_Num].eq_SeekBar.setProgress(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - Common.EQ_LEVEL_MIN);
         ManageUtil.InputDataLink(17);
         input_eqFragment.refreshEQPic(this.fragment);
     }

@@ -24,8 +24,8 @@ public class OutputEqGainListener implements setEQDialogFragment.DataChangeInter
 
     @Override
     public void GainSeekBarListener(int position) {
-        Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].level = position + 400;
-        Common.GainBuf[Common.OutputChannel][Common.EQ_Num] = 600;
+        Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].level = position + Common.EQ_LEVEL_MIN;
+        Common.GainBuf[Common.OutputChannel][Common.EQ_Num] = Common.EQ_LEVEL_ZERO;
         ManageUtil.DataLink(12);
         fragment.FlashPageUI();
     }

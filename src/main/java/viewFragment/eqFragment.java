@@ -71,7 +71,7 @@ public class eqFragment extends Fragment {
             eqItems[i] = new EQItem(mcontext, null);
             ly_items.addView(eqItems[i], ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             eqItems[i].B_ID.setText(String.valueOf(i + 1));
-            eqItems[i].eq_SeekBar.setProgressMax(400);
+            eqItems[i].eq_SeekBar.setProgressMax(Common.EQ_Gain_MAX);
             eqItems[i].eq_SeekBar.setTag(i);
             eqItems[i].B_Gain.setTag(i);
             eqItems[i].B_BW.setTag(i);
@@ -112,13 +112,13 @@ public class eqFragment extends Fragment {
             eqItems[j].eq_SeekBar.setOnTouchListener(InputEqTouchListener.INSTANCE);
             eqItems[j].eq_SeekBar.setOnSeekBarChangeListener((seekBar, progress) -> {
                 Common.EQ_Num = (int) seekBar.getTag();
-                Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].level = progress + 400;
-                Common.GainBuf[Common.OutputChannel][Common.EQ_Num] = 600;
+                Data.receive_ouput[Common.OutputChannel].EQ[Common.EQ_Num].level = progress + Common.EQ_LEVEL_MIN;
+                Common.GainBuf[Common.OutputChannel][Common.EQ_Num] = Common.EQ_LEVEL_ZERO;
                 ManageUtil.DataLink(12);
                 FlashPageUI();
             });
             eqItems[j].B_Gain.setOnClickListener(v -> showEQDialog(v, setEQDialogFragment.TYPE_GAIN,
-                    Data.receive_ouput[Common.OutputChannel].EQ[(int) v.getTag()].level - 400, new OutputEqGainListener(this)));
+                    Data.receive_ouput[Common.OutputChannel].EQ[(int) v.getTag()].level - Common.EQ_LEVEL_MIN, new OutputEqGainListener(this)));
             eqItems[j].B_BW.setOnClickListener(v -> showEQDialog(v, setEQDialogFragment.TYPE_BW,
                     Data.receive_ouput[Common.OutputChannel].EQ[(int) v.getTag()].bw - 4, new OutputEqBWListener(this)));
             eqItems[j].B_Freq.setOnClickListener(v -> showEQDialog(v, setEQDialogFragment.TYPE_FREQ,
@@ -127,12 +127,12 @@ public class eqFragment extends Fragment {
                 // Toggles the band between its saved gain and flat (600), as on the input page.
                 Common.EQ_Num = (int) v.getTag();
                 int ch = Common.OutputChannel;
-                if (Data.receive_ouput[ch].EQ[Common.EQ_Num].level == 600 && Common.GainBuf[ch][Common.EQ_Num] != 600) {
+                if (Data.receive_ouput[ch].EQ[Common.EQ_Num].level == Common.EQ_LEVEL_ZERO && Common.GainBuf[ch][Common.EQ_Num] != Common.EQ_LEVEL_ZERO) {
                     Data.receive_ouput[ch].EQ[Common.EQ_Num].level = Common.GainBuf[ch][Common.EQ_Num];
-                    Common.GainBuf[ch][Common.EQ_Num] = 600;
-                } else if (Data.receive_ouput[ch].EQ[Common.EQ_Num].level != 600 && Common.GainBuf[ch][Common.EQ_Num] == 600) {
+                    Common.GainBuf[ch][Common.EQ_Num] = Common.EQ_LEVEL_ZERO;
+                } else if (Data.receive_ouput[ch].EQ[Common.EQ_Num].level != Common.EQ_LEVEL_ZERO && Common.GainBuf[ch][Common.EQ_Num] == Common.EQ_LEVEL_ZERO) {
                     Common.GainBuf[ch][Common.EQ_Num] = Data.receive_ouput[ch].EQ[Common.EQ_Num].level;
-                    Data.receive_ouput[ch].EQ[Common.EQ_Num].level = 600;
+                    Data.receive_ouput[ch].EQ[Common.EQ_Num].level = Common.EQ_LEVEL_ZERO;
                 }
                 ManageUtil.DataLink(12);
                 FlashPageUI();
@@ -146,7 +146,7 @@ public class eqFragment extends Fragment {
                     Data.receive_ouput[Common.OutputChannel].EQ[i].bw = Data.default_ouput[Common.OutputChannel].EQ[i].bw;
                     Data.receive_ouput[Common.OutputChannel].EQ[i].shf_db = Data.default_ouput[Common.OutputChannel].EQ[i].shf_db;
                     Data.receive_ouput[Common.OutputChannel].EQ[i].type = Data.default_ouput[Common.OutputChannel].EQ[i].type;
-                    Common.GainBuf[Common.OutputChannel][i] = 600;
+                    Common.GainBuf[Common.OutputChannel][i] = Common.EQ_LEVEL_ZERO;
                 }
                 ManageUtil.DataLink(13);
                 FlashPageUI();
@@ -166,7 +166,7 @@ public class eqFragment extends Fragment {
     // True when any band of the current output is off the flat level (600)
     private boolean ByEQPass() {
         for (int i = 0; i < eqItems.length; i++) {
-            if (Data.receive_ouput[Common.OutputChannel].EQ[i].level != 600) {
+            if (Data.receive_ouput[Common.OutputChannel].EQ[i].level != Common.EQ_LEVEL_ZERO) {
                 return true;
             }
         }
@@ -180,7 +180,7 @@ public class eqFragment extends Fragment {
         for (int i = 0; i < eqItems.length; i++) {
             if (bool_ByPass) {
                 Data.bypass_ouput[Common.OutputChannel].EQ[i].level = Data.receive_ouput[Common.OutputChannel].EQ[i].level;
-                Data.receive_ouput[Common.OutputChannel].EQ[i].level = 600;
+                Data.receive_ouput[Common.OutputChannel].EQ[i].level = Common.EQ_LEVEL_ZERO;
             } else {
                 Data.receive_ouput[Common.OutputChannel].EQ[i].level = Data.bypass_ouput[Common.OutputChannel].EQ[i].level;
             }
@@ -194,11 +194,11 @@ public class eqFragment extends Fragment {
         if (getView() == null) return;
         txt_channel.setText(Common.outputName[Common.OutputChannel]);
         for (int i = 0; i < eqItems.length; i++) {
-            eqItems[i].eq_SeekBar.setProgress(Data.receive_ouput[Common.OutputChannel].EQ[i].level - 400);
-            eqItems[i].B_Gain.setText(ManageUtil.setEQGain(Data.receive_ouput[Common.OutputChannel].EQ[i].level - 400));
+            eqItems[i].eq_SeekBar.setProgress(Data.receive_ouput[Common.OutputChannel].EQ[i].level - Common.EQ_LEVEL_MIN);
+            eqItems[i].B_Gain.setText(ManageUtil.setEQGain(Data.receive_ouput[Common.OutputChannel].EQ[i].level - Common.EQ_LEVEL_MIN));
             eqItems[i].B_BW.setText(ManageUtil.setEQBW(Data.receive_ouput[Common.OutputChannel].EQ[i].bw));
             eqItems[i].B_Freq.setText(Data.receive_ouput[Common.OutputChannel].EQ[i].freq + "Hz");
-            eqItems[i].img_ResetEQ.setImageResource(Data.receive_ouput[Common.OutputChannel].EQ[i].level == 600
+            eqItems[i].img_ResetEQ.setImageResource(Data.receive_ouput[Common.OutputChannel].EQ[i].level == Common.EQ_LEVEL_ZERO
                     ? R.mipmap.clb_eq_resetg_normal : R.mipmap.clb_eq_resetg_press);
         }
         bool_ByPass = ByEQPass();

@@ -93,7 +93,7 @@ public class input_eqFragment extends Fragment {
             });
         }
         for (int j = 0; j < ScalpInfo.MAX_IN_EQ; j++) {
-            eqItems[j].eq_SeekBar.setProgressMax(400);
+            eqItems[j].eq_SeekBar.setProgressMax(Common.EQ_Gain_MAX);
             eqItems[j].eq_SeekBar.setTag(j);
             eqItems[j].eq_SeekBar.setOnTouchListener(InputEqTouchListener.INSTANCE);
             eqItems[j].eq_SeekBar.setOnSeekBarChangeListener((seekBar, progress) -> {
@@ -101,11 +101,11 @@ public class input_eqFragment extends Fragment {
                 // Slider progress 0..400 maps to a stored level of 400..800, with 600 as flat. For
                 // example, progress 250 stores level 650, and the gain label is built from the
                 // same 250.
-                Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level = progress + 400;
-                eqItems[Common.EQ_Num].B_Gain.setText(ManageUtil.setEQGain(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400));
+                Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level = progress + Common.EQ_LEVEL_MIN;
+                eqItems[Common.EQ_Num].B_Gain.setText(ManageUtil.setEQGain(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - Common.EQ_LEVEL_MIN));
                 // Any manual gain move empties this band's saved gain (600 means nothing saved).
                 // This stops the reset toggle from later restoring a value older than the slider.
-                Common.GainBuf[Common.InputChannel][Common.EQ_Num] = 600;
+                Common.GainBuf[Common.InputChannel][Common.EQ_Num] = Common.EQ_LEVEL_ZERO;
                 CheckEQOneByOneLevel();
                 ManageUtil.InputDataLink(17);
                 FlashEQPic();
@@ -116,7 +116,7 @@ public class input_eqFragment extends Fragment {
                 Bundle bundle = MiscUtil.newBundleInt("DATATYPE_ST", setEQDialogFragment.TYPE_GAIN);
                 // The dialog works in slider units (level minus 400); InputEqGainListener adds the
                 // 400 back.
-                bundle.putInt("DATA_ST", Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400);
+                bundle.putInt("DATA_ST", Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - Common.EQ_LEVEL_MIN);
                 // One dialog instance serves the gain, BW and frequency buttons. Its arguments are
                 // only replaced while it is not showing.
                 if (seteqdialog == null) {
@@ -168,17 +168,17 @@ public class input_eqFragment extends Fragment {
                 // and a missing tag would fail on unboxing.
                 Common.EQ_Num = (int) v.getTag();
                 // Toggle the band between its saved gain and the flat level (600)
-                if (Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level == 600 && Common.GainBuf[Common.InputChannel][Common.EQ_Num] != 600) {
+                if (Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level == Common.EQ_LEVEL_ZERO && Common.GainBuf[Common.InputChannel][Common.EQ_Num] != Common.EQ_LEVEL_ZERO) {
                     Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level = Common.GainBuf[Common.InputChannel][Common.EQ_Num];
-                    Common.GainBuf[Common.InputChannel][Common.EQ_Num] = 600;
+                    Common.GainBuf[Common.InputChannel][Common.EQ_Num] = Common.EQ_LEVEL_ZERO;
                     eqItems[Common.EQ_Num].img_ResetEQ.setImageResource(R.mipmap.clb_eq_resetg_press);
-                } else if (Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level != 600 && Common.GainBuf[Common.InputChannel][Common.EQ_Num] == 600) {
+                } else if (Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level != Common.EQ_LEVEL_ZERO && Common.GainBuf[Common.InputChannel][Common.EQ_Num] == Common.EQ_LEVEL_ZERO) {
                     eqItems[Common.EQ_Num].img_ResetEQ.setImageResource(R.mipmap.clb_eq_resetg_normal);
                     Common.GainBuf[Common.InputChannel][Common.EQ_Num] = Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level;
-                    Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level = 600;
+                    Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level = Common.EQ_LEVEL_ZERO;
                 }
-                eqItems[Common.EQ_Num].eq_SeekBar.setProgress(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400);
-                eqItems[Common.EQ_Num].B_Gain.setText(ManageUtil.setEQGain(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - 400));
+                eqItems[Common.EQ_Num].eq_SeekBar.setProgress(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - Common.EQ_LEVEL_MIN);
+                eqItems[Common.EQ_Num].B_Gain.setText(ManageUtil.setEQGain(Data.receive_input[Common.InputChannel].EQ[Common.EQ_Num].level - Common.EQ_LEVEL_MIN));
                 FlashEQPic();
                 ManageUtil.InputDataLink(17);
             });
@@ -241,7 +241,7 @@ public class input_eqFragment extends Fragment {
             Data.receive_input[Common.InputChannel].EQ[i].bw = Data.default_input[Common.InputChannel].EQ[i].bw;
             Data.receive_input[Common.InputChannel].EQ[i].shf_db = Data.default_input[Common.InputChannel].EQ[i].shf_db;
             Data.receive_input[Common.InputChannel].EQ[i].type = Data.default_input[Common.InputChannel].EQ[i].type;
-            Common.GainBuf[Common.InputChannel][i] = 600;
+            Common.GainBuf[Common.InputChannel][i] = Common.EQ_LEVEL_ZERO;
         }
     }
 
@@ -250,7 +250,7 @@ public class input_eqFragment extends Fragment {
      */
     private void CheckEQOneByOneLevel() {
         for (int i = 0; i < eqItems.length; i++) {
-            if (Data.receive_input[Common.InputChannel].EQ[i].level == 600) {
+            if (Data.receive_input[Common.InputChannel].EQ[i].level == Common.EQ_LEVEL_ZERO) {
                 eqItems[i].img_ResetEQ.setImageResource(R.mipmap.clb_eq_resetg_normal);
             } else {
                 eqItems[i].img_ResetEQ.setImageResource(R.mipmap.clb_eq_resetg_press);
@@ -311,9 +311,9 @@ public class input_eqFragment extends Fragment {
         if (Common.Encrypt) {
             btn_encrypt.setVisibility(View.VISIBLE);
             for (int i = 0; i < eqItems.length; i++) {
-                eqItems[i].eq_SeekBar.setProgressMax(400);
-                eqItems[i].eq_SeekBar.setProgress(Data.default_input[Common.InputChannel].EQ[i].level - 400);
-                eqItems[i].B_Gain.setText(ManageUtil.setEQGain(Data.default_input[Common.InputChannel].EQ[i].level - 400));
+                eqItems[i].eq_SeekBar.setProgressMax(Common.EQ_Gain_MAX);
+                eqItems[i].eq_SeekBar.setProgress(Data.default_input[Common.InputChannel].EQ[i].level - Common.EQ_LEVEL_MIN);
+                eqItems[i].B_Gain.setText(ManageUtil.setEQGain(Data.default_input[Common.InputChannel].EQ[i].level - Common.EQ_LEVEL_MIN));
                 eqItems[i].B_BW.setText(ManageUtil.setEQBW(Data.default_input[Common.InputChannel].EQ[i].bw));
                 eqItems[i].B_Freq.setText(Data.default_input[Common.InputChannel].EQ[i].freq + "Hz");
             }
@@ -325,7 +325,7 @@ public class input_eqFragment extends Fragment {
         // hold at least 31 entries. Any gain stashed by a band's reset toggle is dropped on every
         // page refresh, including onResume.
         for (int i = 0; i < ScalpInfo.MAX_OUT_EQ; i++) {
-            Common.GainBuf[Common.InputChannel][i] = 600;
+            Common.GainBuf[Common.InputChannel][i] = Common.EQ_LEVEL_ZERO;
         }
         FlashEQPic();
         CheckEQOneByOneLevel();
@@ -351,7 +351,7 @@ public class input_eqFragment extends Fragment {
     private boolean ByEQPass() {
         boolean enableBypass = false;
         for (int i = 0; i < ScalpInfo.MAX_IN_EQ; i++) {
-            if (Data.receive_input[Common.InputChannel].EQ[i].level != 600) {
+            if (Data.receive_input[Common.InputChannel].EQ[i].level != Common.EQ_LEVEL_ZERO) {
                 enableBypass = true;
             }
         }
@@ -374,9 +374,9 @@ public class input_eqFragment extends Fragment {
 
     private void flashEQData() {
         for (int i = 0; i < eqItems.length; i++) {
-            eqItems[i].eq_SeekBar.setProgressMax(400);
-            eqItems[i].eq_SeekBar.setProgress(Data.receive_input[Common.InputChannel].EQ[i].level - 400);
-            eqItems[i].B_Gain.setText(String.valueOf(ManageUtil.setEQGain(Data.receive_input[Common.InputChannel].EQ[i].level - 400)));
+            eqItems[i].eq_SeekBar.setProgressMax(Common.EQ_Gain_MAX);
+            eqItems[i].eq_SeekBar.setProgress(Data.receive_input[Common.InputChannel].EQ[i].level - Common.EQ_LEVEL_MIN);
+            eqItems[i].B_Gain.setText(String.valueOf(ManageUtil.setEQGain(Data.receive_input[Common.InputChannel].EQ[i].level - Common.EQ_LEVEL_MIN)));
             eqItems[i].B_BW.setText(ManageUtil.setEQBW(Data.receive_input[Common.InputChannel].EQ[i].bw));
             eqItems[i].B_Freq.setText(String.valueOf(Data.receive_input[Common.InputChannel].EQ[i].freq) + "Hz");
         }
@@ -458,7 +458,7 @@ public class input_eqFragment extends Fragment {
             bool_ByPass = false;
             SaveEQTo_EQ_Store();
             for (int i = 0; i < ScalpInfo.MAX_IN_EQ; i++) {
-                Data.receive_input[Common.InputChannel].EQ[i].level = 600;
+                Data.receive_input[Common.InputChannel].EQ[i].level = Common.EQ_LEVEL_ZERO;
             }
             btn_revocer.setText(R.string.Restore_EQ);
             btn_revocer.setTextColor(getResources().getColor(R.color.eq_page_text_eq_set_normal));
