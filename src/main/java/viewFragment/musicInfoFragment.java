@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.dsp.hy.R;
 
 import comon.Common;
+import comon.ScalpInfo;
 
 import dataGeneral.DataProcess;
 
@@ -82,7 +83,7 @@ public class musicInfoFragment extends Fragment {
                         Data.receive_player.play_mode = 1;
                         break;
                 }
-                DataProcess.SendOperation(163, Data.receive_player.play_mode);//播放模式
+                DataProcess.SendOperation(ScalpInfo.operation_CMD_A3, Data.receive_player.play_mode);//播放模式
                 updatePlayMode(musicInfoFragment.this);
             }
         });
@@ -92,7 +93,7 @@ public class musicInfoFragment extends Fragment {
             // The local state flips at once so the icon updates right away. The same value 2 is
             // sent for both play and pause.
             Data.receive_player.play_state = (Data.receive_player.play_state == 0 ? 1 : 0);
-            DataProcess.SendOperation(162, 2);//播放暂停
+            DataProcess.SendOperation(ScalpInfo.operation_CMD_A2, 2);//播放暂停
             setPlaytext();
         });
 
@@ -101,33 +102,33 @@ public class musicInfoFragment extends Fragment {
             if(longpress_flag){
                 longpress_flag=false;
             }else {
-                DataProcess.SendOperation(160, 1);//上一首
+                DataProcess.SendOperation(ScalpInfo.operation_CMD, 1);//上一首
             }
         });
         img_last.setOnClickListener(v -> {
             if(longpress_flag){
                 longpress_flag=false;
             }else {
-                DataProcess.SendOperation(160, 1);//上一首
+                DataProcess.SendOperation(ScalpInfo.operation_CMD, 1);//上一首
             }
         });
         // Each repeat sends one rewind step, up to Common.LongClickMax repeats.
         img_last.setLongClickRepeatListener(() -> {
             longpress_flag=true;
-            DataProcess.SendOperation(160, 6);//快退
+            DataProcess.SendOperation(ScalpInfo.operation_CMD, 6);//快退
         }, Common.LongClickMax);
 
         img_next.setOnClickListener(v -> {
             if(longpress_flag){
                 longpress_flag=false;
             }else {
-                DataProcess.SendOperation(160, 2);//下一首
+                DataProcess.SendOperation(ScalpInfo.operation_CMD, 2);//下一首
             }
         });
         // Each repeat sends one fast-forward step, up to Common.LongClickMax repeats.
         img_next.setLongClickRepeatListener(() -> {
             longpress_flag=true;
-            DataProcess.SendOperation(160, 5);//快进
+            DataProcess.SendOperation(ScalpInfo.operation_CMD, 5);//快进
         }, Common.LongClickMax);
 
     }
