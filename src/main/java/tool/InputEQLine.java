@@ -394,7 +394,7 @@ public class InputEQLine extends View {
 		double K = EQflag.FREQ241[ManageUtil.GetEQFreqIndex(bands[index].freq)];
 		// level is in tenths of a dB offset by 600: 660 gives +6.0 dB, 600 gives 0 dB (flat), and
 		// 540 gives -6.0 dB.
-		double V = (double) ((int) (bands[index].level - 600));
+		double V = bands[index].level - 600;
 		V = V / 10.0;
 
 		double f0 = ManageUtil.GetBWIndex(bands[index].bw);
