@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.dsp.hy.R;
 
+import comon.Common;
 import comon.EQflag;
 
 import app.bundle.MiscUtil;
@@ -388,13 +389,13 @@ public class InputEQLine extends View {
 	    
 		EQ_Data[] bands = input_data.EQ;
 	    // The clamp is written back into input_data.EQ, not only used locally.
-	    if (bands[index].bw > 291)	
-	    	bands[index].bw = 291;
+	    if (bands[index].bw > Common.EQ_BW_MAX)	
+	    	bands[index].bw = Common.EQ_BW_MAX;
 
 		double K = EQflag.FREQ241[ManageUtil.GetEQFreqIndex(bands[index].freq)];
 		// level is in tenths of a dB offset by 600: 660 gives +6.0 dB, 600 gives 0 dB (flat), and
 		// 540 gives -6.0 dB.
-		double V = bands[index].level - 600;
+		double V = bands[index].level - Common.EQ_LEVEL_ZERO;
 		V = V / 10.0;
 
 		double f0 = ManageUtil.GetBWIndex(bands[index].bw);
