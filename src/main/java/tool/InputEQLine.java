@@ -392,24 +392,24 @@ public class InputEQLine extends View {
 	    if (bands[index].bw > Common.EQ_BW_MAX)	
 	    	bands[index].bw = Common.EQ_BW_MAX;
 
-		double K = EQflag.FREQ241[ManageUtil.GetEQFreqIndex(bands[index].freq)];
+		double centerFreq = EQflag.FREQ241[ManageUtil.GetEQFreqIndex(bands[index].freq)];
 		// level is in tenths of a dB offset by 600: 660 gives +6.0 dB, 600 gives 0 dB (flat), and
 		// 540 gives -6.0 dB.
 		double V = bands[index].level - Common.EQ_LEVEL_ZERO;
 		V = V / 10.0;
 
-		double f0 = ManageUtil.GetBWIndex(bands[index].bw);
+		double bandwidth = ManageUtil.GetBWIndex(bands[index].bw);
 		
 		for (int i = 0; i < 241; i++) {
 			// w0 is the plot frequency in radians per sample, where the response is evaluated.
 			double w0 = EQflag.FREQ241[i] * (2 * pi) / FS;
 			// 6.544985e-05 equals 2π / 96000, so omega is the band's center frequency in radians
 			// per sample.
-			double omega = 6.544985e-05 * K;
+			double omega = 6.544985e-05 * centerFreq;
 			double A = Math.pow(10.0, V / 40.0);
 			double sinOmega = Math.sin(omega);
-			// 0.34657359 is ln(2) / 2, so the band width f0 acts as a bandwidth in octaves.
-			double alpha = Math.sinh(0.34657359 * f0 * omega / sinOmega) * sinOmega;
+			// 0.34657359 is ln(2) / 2, so the band width acts as a bandwidth in octaves.
+			double alpha = Math.sinh(0.34657359 * bandwidth * omega / sinOmega) * sinOmega;
 			double alphaOverA = alpha / A;
 			double cosTermA = Math.cos(omega) * -2.0;
 			double alphaTimesA = alpha * A;
