@@ -242,7 +242,7 @@ if(wheelHeight == 0 || wheelWidth == 0){
 
         mprogress = (int) (sweepAngle / ratio);
         if (mProListener != null) {
-            mProListener.onProgressChanged(this, (int) (mprogress));
+            mProListener.onProgressChanged(this, mprogress);
         }
     }
     }
@@ -273,7 +273,7 @@ if(wheelHeight == 0 || wheelWidth == 0){
         if (sweep > angle + 180 || sweep < angle - 180) {
             sweepAngle = (sweep < angle + 180 ? sweep - 180 : sweep);
             if (sweepAngle < 5) {
-                sweepAngle = (float) 0;
+                sweepAngle = 0;
             }
         }
 
@@ -287,7 +287,7 @@ if(wheelHeight == 0 || wheelWidth == 0){
         mprogress = (int) (sweepAngle / ratio);
 
         if (mProListener != null) {
-            mProListener.onProgressChanged(this, (int) (mprogress));
+            mProListener.onProgressChanged(this, mprogress);
         }
 
         invalidate();

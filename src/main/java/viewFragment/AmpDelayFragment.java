@@ -227,7 +227,7 @@ public class AmpDelayFragment extends Fragment {
 
         // A fresh layout is inflated on every open, so btn_pop_rate always refers to the latest
         // popup.
-        View view=(View)getActivity().getLayoutInflater().inflate(R.layout.pop_view_rate_type, null);
+        View view=getActivity().getLayoutInflater().inflate(R.layout.pop_view_rate_type, null);
         btn_pop_rate[0]=view.findViewById(R.id.id_sixv);
         btn_pop_rate[1]=view.findViewById(R.id.id_eightv);
         btn_pop_rate[2]=view.findViewById(R.id.id_tenv);
