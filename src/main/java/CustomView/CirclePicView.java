@@ -141,8 +141,7 @@ if(wheelHeight == 0 || wheelWidth == 0){
 
 
     private double getTouchRadius(int x, int y) {
-        double r = Math.hypot(x - (this.getWidth() / 2), y - (this.getHeight() / 2));
-        return r;
+        return Math.hypot(x - (this.getWidth() / 2), y - (this.getHeight() / 2));
     }
 
     private boolean isTouchWheel(int x, int y) {
@@ -162,9 +161,7 @@ if(wheelHeight == 0 || wheelWidth == 0){
             // Only drags move the wheel. Down and up are consumed without change.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_MOVE:
-                    float x2 = event.getX();
-                    float y2 = event.getY();
-                    updateArc(x2, y2);
+                    updateArc(event.getX(), event.getY());
                     break;
             }
             // Called on every event so a scrolling parent cannot take over the drag.
