@@ -95,7 +95,7 @@ public class outputViewPageFragment extends Fragment {
     private void initClick() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -108,7 +108,7 @@ public class outputViewPageFragment extends Fragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -152,12 +152,12 @@ public class outputViewPageFragment extends Fragment {
     public void EncryptClick(View view) {
         if (view == null) return;
 
-        Intent packageName = new Intent();
+        Intent intent = new Intent();
         // Implicit broadcast with action freshen_BroadcastReceiver and extra notify=7. The effect
         // depends on whichever receiver is registered for that action.
-        packageName.setAction("freshen_BroadcastReceiver");
-        packageName.putExtra("notify", 7);
-        mcontext.sendBroadcast(packageName);
+        intent.setAction("freshen_BroadcastReceiver");
+        intent.putExtra("notify", 7);
+        mcontext.sendBroadcast(intent);
     }
 
     @OnClick(R.id.btn_view_page_freq)
