@@ -17,7 +17,7 @@ import android.view.View;
 public class HorizontalProgressSeekBar extends View {
 
     public interface horizontalProgressSeekBarLister {
-        void onProgressChanged(View id, int paramInt);
+        void onProgressChanged(View seekBar, int progress);
     }
 
     private horizontalProgressSeekBarLister listener;
