@@ -160,8 +160,8 @@ public class HP_LP_SeekBar extends View{
 		System.out.println("BUG 这个的值为>mThumbX>>>"+mThumbX+"=====mSeekBarMax======"+mSeekBarMax+"====mCurrentProgress=="+mCurrentProgress+"===LP_MinP=="+LP_MinP);
 		// Thumb positions are measured from the track start, so the thumb width is added to reach
 		// screen x.
-		int a = (int)(mThumbX + mThumbWidth);
-		rect_press = new RectF(seekbarLeftx,seekbarTopy, a, seekbarBottomy);
+		int progressRight = (int)(mThumbX + mThumbWidth);
+		rect_press = new RectF(seekbarLeftx,seekbarTopy, progressRight, seekbarBottomy);
 
 		//画背景
 		canvas.drawRoundRect(rectF, lineSeekbarRound, lineSeekbarRound, paint_bg);
