@@ -67,8 +67,8 @@ public class openSoundFragment extends Fragment {
             return;
         }
 
-        File packagesRoot = Environment.getExternalStorageDirectory();
-        dspDirectory = new File(packagesRoot, "DSP_Sound");
+        File storageRoot = Environment.getExternalStorageDirectory();
+        dspDirectory = new File(storageRoot, "DSP_Sound");
 
         String appName = mcontext.getString(R.string.app_name);
 
