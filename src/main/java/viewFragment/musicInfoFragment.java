@@ -53,12 +53,12 @@ public class musicInfoFragment extends Fragment {
     private MusicSeekBar music_seekBar;
 
     private String current_progress_hour_time = "";
-    private String current_progress_our_time = "";
-    private String current_progress_min_time = "";
+    private String current_progress_minute_time = "";
+    private String current_progress_second_time = "";
 
     private String total_progress_hour_time = "";
-    private String total_progress_our_time = "";
-    private String total_progress_min_time = "";
+    private String total_progress_minute_time = "";
+    private String total_progress_second_time = "";
 
     public static void updatePlayMode(musicInfoFragment musicInfo) {
         musicInfo.setPlayMode();
@@ -387,23 +387,23 @@ public class musicInfoFragment extends Fragment {
 
         //时间模块
         int hour = 0;//小时
-        int our = 0;//分钟
-        int min = 0;//秒
+        int minute = 0;//分钟
+        int second = 0;//秒
 
         /***
          * 当前进度时间轴设计
          */
         temp = Data.receive_player.current_duration;
         hour = temp / 60 / 60;
-        our = (temp / 60) % 60;
-        min = temp % 60;
+        minute = (temp / 60) % 60;
+        second = temp % 60;
 
         // Only values of 9 or less get a leading "0", which keeps each field at least two digits
         // wide.
         current_progress_hour_time = hour <= 9 ? new StringBuilder().append("0").append(String.valueOf(hour)).toString() : String.valueOf(hour);
-        current_progress_our_time =our <= 9 ? new StringBuilder().append("0").append(String.valueOf(our)).toString() : String.valueOf(our);
-        current_progress_min_time = min <= 9 ? new StringBuilder().append("0").append(String.valueOf(min)).toString() : String.valueOf(min);
-        txt_current_time.setText(current_progress_hour_time + ":" + current_progress_our_time + ":" + current_progress_min_time);
+        current_progress_minute_time =minute <= 9 ? new StringBuilder().append("0").append(String.valueOf(minute)).toString() : String.valueOf(minute);
+        current_progress_second_time = second <= 9 ? new StringBuilder().append("0").append(String.valueOf(second)).toString() : String.valueOf(second);
+        txt_current_time.setText(current_progress_hour_time + ":" + current_progress_minute_time + ":" + current_progress_second_time);
 
 
         /***
@@ -411,12 +411,12 @@ public class musicInfoFragment extends Fragment {
          */
         temp = Data.receive_player.total_duration;
         hour = temp / 60 / 60;
-        our = (temp / 60) % 60;
-        min = temp % 60;
+        minute = (temp / 60) % 60;
+        second = temp % 60;
         total_progress_hour_time = hour <= 9 ? new StringBuilder().append("0").append(String.valueOf(hour)).toString() : String.valueOf(hour);
-        total_progress_our_time = our <= 9 ? new StringBuilder().append("0").append(String.valueOf(our)).toString() : String.valueOf(our);
-        total_progress_min_time = min <= 9 ? new StringBuilder().append("0").append(String.valueOf(min)).toString() : String.valueOf(min);
-        txt_all_time.setText(total_progress_hour_time + ":" + total_progress_our_time + ":" + total_progress_min_time);
+        total_progress_minute_time = minute <= 9 ? new StringBuilder().append("0").append(String.valueOf(minute)).toString() : String.valueOf(minute);
+        total_progress_second_time = second <= 9 ? new StringBuilder().append("0").append(String.valueOf(second)).toString() : String.valueOf(second);
+        txt_all_time.setText(total_progress_hour_time + ":" + total_progress_minute_time + ":" + total_progress_second_time);
 
 
         /***
