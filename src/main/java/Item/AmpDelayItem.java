@@ -45,13 +45,13 @@ public class AmpDelayItem extends LinearLayout {
 
     private void init(Context mContext) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_ampdelay_item, this);
-        ly_rate  = (LinearLayout) view.findViewById(R.id.id_ly);
-        horizontalProgressSeekBar = (HorizontalProgressSeekBar) view.findViewById(R.id.id_output_delay);
-        txt_ch = (TextView) view.findViewById(R.id.id_b_ch);
-        txt_val = (TextView) view.findViewById(R.id.id_b_val);
-        btn_sub = (LongClickButton) view.findViewById(R.id.id_b_dialog_sub);
-        btn_inc = (LongClickButton) view.findViewById(R.id.id_b_dialog_inc);
-        btn_rate = (Button)view.findViewById(R.id.id_b_rate);
+        ly_rate  = view.findViewById(R.id.id_ly);
+        horizontalProgressSeekBar = view.findViewById(R.id.id_output_delay);
+        txt_ch = view.findViewById(R.id.id_b_ch);
+        txt_val = view.findViewById(R.id.id_b_val);
+        btn_sub = view.findViewById(R.id.id_b_dialog_sub);
+        btn_inc = view.findViewById(R.id.id_b_dialog_inc);
+        btn_rate = view.findViewById(R.id.id_b_rate);
     }
 
 

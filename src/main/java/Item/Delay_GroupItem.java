@@ -53,28 +53,28 @@ public class Delay_GroupItem extends LinearLayout {
 
     private void init(Context mContext) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.clb_delay_group_item, this);
-        btn_output = (Button) view.findViewById(R.id.id_btn_outputchannel);
-        txt_ms = (TextView) view.findViewById(R.id.id_txt_ms);
-        txt_cm = (TextView) view.findViewById(R.id.id_txt_cm);
-        txt_inch = (TextView) view.findViewById(R.id.id_txt_inch);
-        horizontalProgressSeekBar = (HorizontalProgressSeekBar) view.findViewById(R.id.id_seek_delay_group);
+        btn_output = view.findViewById(R.id.id_btn_outputchannel);
+        txt_ms = view.findViewById(R.id.id_txt_ms);
+        txt_cm = view.findViewById(R.id.id_txt_cm);
+        txt_inch = view.findViewById(R.id.id_txt_inch);
+        horizontalProgressSeekBar = view.findViewById(R.id.id_seek_delay_group);
 
-        rlyout_link_group = (LinearLayout) view.findViewById(R.id.id_rlyout_link_group);
+        rlyout_link_group = view.findViewById(R.id.id_rlyout_link_group);
 
-        txt_type_name = (Button) view.findViewById(R.id.txt_type_name);
+        txt_type_name = view.findViewById(R.id.txt_type_name);
 
-        rl_xiala = (RelativeLayout) view.findViewById(R.id.ly_xiala);
+        rl_xiala = view.findViewById(R.id.ly_xiala);
 
-        btn_sub = (LongClickButton) view.findViewById(R.id.id_sub_sub);
-        btn_inc = (LongClickButton) view.findViewById(R.id.id_inc_inc);
+        btn_sub = view.findViewById(R.id.id_sub_sub);
+        btn_inc = view.findViewById(R.id.id_inc_inc);
 
-        btn_delay_group[0] = (Button) view.findViewById(R.id.btn_delay_group_1);
-        btn_delay_group[1] = (Button) view.findViewById(R.id.btn_delay_group_2);
-        btn_delay_group[2] = (Button) view.findViewById(R.id.btn_delay_group_3);
-        btn_delay_group[3] = (Button) view.findViewById(R.id.btn_delay_group_4);
-        btn_delay_group[4] = (Button) view.findViewById(R.id.btn_delay_group_5);
-        btn_delay_group[5] = (Button) view.findViewById(R.id.btn_delay_group_6);
-        btn_delay_group[6] = (Button) view.findViewById(R.id.btn_delay_group_7);
+        btn_delay_group[0] = view.findViewById(R.id.btn_delay_group_1);
+        btn_delay_group[1] = view.findViewById(R.id.btn_delay_group_2);
+        btn_delay_group[2] = view.findViewById(R.id.btn_delay_group_3);
+        btn_delay_group[3] = view.findViewById(R.id.btn_delay_group_4);
+        btn_delay_group[4] = view.findViewById(R.id.btn_delay_group_5);
+        btn_delay_group[5] = view.findViewById(R.id.btn_delay_group_6);
+        btn_delay_group[6] = view.findViewById(R.id.btn_delay_group_7);
 
 
 

@@ -28,12 +28,12 @@ public class EQItem extends LinearLayout {
     public EQItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_eq_item, this);
-        B_ID = (Button) view.findViewById(R.id.id_b_eq_id);
-        B_Gain = (Button) view.findViewById(R.id.id_b_eq_gain);
-        B_Freq = (Button) view.findViewById(R.id.id_b_eq_freq);
-        B_BW = (Button) view.findViewById(R.id.id_b_eq_bw);
-        eq_SeekBar = (HorizontalProgressSeekBar) view.findViewById(R.id.id_eq_seekbar);
-        LY_ResetEQ = (LinearLayout) view.findViewById(R.id.id_ly_reset_eq);
-        img_ResetEQ = (ImageView) view.findViewById(R.id.id_img_reset_eq);
+        B_ID = view.findViewById(R.id.id_b_eq_id);
+        B_Gain = view.findViewById(R.id.id_b_eq_gain);
+        B_Freq = view.findViewById(R.id.id_b_eq_freq);
+        B_BW = view.findViewById(R.id.id_b_eq_bw);
+        eq_SeekBar = view.findViewById(R.id.id_eq_seekbar);
+        LY_ResetEQ = view.findViewById(R.id.id_ly_reset_eq);
+        img_ResetEQ = view.findViewById(R.id.id_img_reset_eq);
     }
 }

@@ -39,11 +39,11 @@ public class InputEQItem extends LinearLayout {
      */
     private void init(Context mContext) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_input_eq_item, this);
-        ly_manual_eq  = (LinearLayout) view.findViewById(R.id.id_ly_manual_eq);
-        btn_title = (Button) view.findViewById(R.id.id_btn_title_name);
-        btn_freq = (Button) view.findViewById(R.id.id_btn_freq);
-        btn_level = (Button) view.findViewById(R.id.id_btn_level);
-        btn_bw = (Button) view.findViewById(R.id.id_btn_bw);
+        ly_manual_eq  = view.findViewById(R.id.id_ly_manual_eq);
+        btn_title = view.findViewById(R.id.id_btn_title_name);
+        btn_freq = view.findViewById(R.id.id_btn_freq);
+        btn_level = view.findViewById(R.id.id_btn_level);
+        btn_bw = view.findViewById(R.id.id_btn_bw);
 
     }
 

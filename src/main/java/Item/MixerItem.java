@@ -27,11 +27,11 @@ public class MixerItem extends LinearLayout {
     public MixerItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_mixer_item, this);
-        txt_ch = (TextView) view.findViewById(R.id.id_b_ch);
-        txt_val = (TextView) view.findViewById(R.id.id_b_val);
-        btn_sub = (LongClickButton) view.findViewById(R.id.id_b_dialog_sub);
-        btn_inc = (LongClickButton) view.findViewById(R.id.id_b_dialog_inc);
-        horizontalProgressSeekBar = (HorizontalProgressSeekBar) view.findViewById(R.id.id_mixer_seekbar);
-        imageView_phase = (ImageView) view.findViewById(R.id.id_img_phase);
+        txt_ch = view.findViewById(R.id.id_b_ch);
+        txt_val = view.findViewById(R.id.id_b_val);
+        btn_sub = view.findViewById(R.id.id_b_dialog_sub);
+        btn_inc = view.findViewById(R.id.id_b_dialog_inc);
+        horizontalProgressSeekBar = view.findViewById(R.id.id_mixer_seekbar);
+        imageView_phase = view.findViewById(R.id.id_img_phase);
     }
 }

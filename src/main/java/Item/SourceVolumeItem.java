@@ -27,11 +27,11 @@ public class SourceVolumeItem extends LinearLayout {
     public SourceVolumeItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_source_volume_item, this);
-        ly_mixer = (LinearLayout) view.findViewById(R.id.id_ly);
-        txt_ch = (TextView) view.findViewById(R.id.id_b_ch);
-        btn_val = (Button) view.findViewById(R.id.id_b_val);
-        btn_sub = (LongClickButton) view.findViewById(R.id.id_b_dialog_sub);
-        btn_inc = (LongClickButton) view.findViewById(R.id.id_b_dialog_inc);
-        horizontalProgressSeekBar = (HorizontalProgressSeekBar) view.findViewById(R.id.id_source_seekbar);
+        ly_mixer = view.findViewById(R.id.id_ly);
+        txt_ch = view.findViewById(R.id.id_b_ch);
+        btn_val = view.findViewById(R.id.id_b_val);
+        btn_sub = view.findViewById(R.id.id_b_dialog_sub);
+        btn_inc = view.findViewById(R.id.id_b_dialog_inc);
+        horizontalProgressSeekBar = view.findViewById(R.id.id_source_seekbar);
     }
 }

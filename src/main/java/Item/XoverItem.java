@@ -26,13 +26,13 @@ public class XoverItem extends LinearLayout {
     public XoverItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_xover_item, this);
-        ly_xover = (LinearLayout) view.findViewById(R.id.id_ly_xover);
-        CH = (TextView) view.findViewById(R.id.id_b_ch);
-        HP_Filter = (Button) view.findViewById(R.id.id_hp_filter);
-        HP_Level = (Button) view.findViewById(R.id.id_hp_level);
-        HP_Freq = (Button) view.findViewById(R.id.id_hp_freq);
-        LP_Filter = (Button) view.findViewById(R.id.id_lp_filter);
-        LP_Level = (Button) view.findViewById(R.id.id_lp_level);
-        LP_Freq = (Button) view.findViewById(R.id.id_lp_freq);
+        ly_xover = view.findViewById(R.id.id_ly_xover);
+        CH = view.findViewById(R.id.id_b_ch);
+        HP_Filter = view.findViewById(R.id.id_hp_filter);
+        HP_Level = view.findViewById(R.id.id_hp_level);
+        HP_Freq = view.findViewById(R.id.id_hp_freq);
+        LP_Filter = view.findViewById(R.id.id_lp_filter);
+        LP_Level = view.findViewById(R.id.id_lp_level);
+        LP_Freq = view.findViewById(R.id.id_lp_freq);
     }
 }

@@ -142,12 +142,12 @@ public class encryptDialogFragment extends DialogFragment {
 	}
 
 	private void initView(View view) {
-		txt_Msg = (TextView) view.findViewById(R.id.id_text_msg);
-		BtnCancel = (Button) view.findViewById(R.id.id_b_cancle);
-		BtnSave = (Button) view.findViewById(R.id.id_b_save);
-		ET_Encrypt = (EditText) view.findViewById(R.id.id_et_encrypt_edit);
-		txt_Title = (TextView) view.findViewById(R.id.id_text_title);
-		BtnClear = (Button) view.findViewById(R.id.id_clear);
+		txt_Msg = view.findViewById(R.id.id_text_msg);
+		BtnCancel = view.findViewById(R.id.id_b_cancle);
+		BtnSave = view.findViewById(R.id.id_b_save);
+		ET_Encrypt = view.findViewById(R.id.id_et_encrypt_edit);
+		txt_Title = view.findViewById(R.id.id_text_title);
+		BtnClear = view.findViewById(R.id.id_clear);
 	}
 
 	@Override

@@ -179,17 +179,17 @@ public class homePageFragment extends Fragment {
         ly_mute =  v.findViewById(R.id.id_ly_mute);
 
         txt_volume =  v.findViewById(R.id.id_txt_vol);
-        btn_read_Group[1] = (Button) v.findViewById(R.id.id_user_group_1);
-        btn_read_Group[2] = (Button) v.findViewById(R.id.id_user_group_2);
-        btn_read_Group[3] = (Button) v.findViewById(R.id.id_user_group_3);
-        btn_read_Group[4] = (Button) v.findViewById(R.id.id_user_group_4);
-        btn_read_Group[5] = (Button) v.findViewById(R.id.id_user_group_5);
-        btn_read_Group[6] = (Button) v.findViewById(R.id.id_user_group_6);
+        btn_read_Group[1] = v.findViewById(R.id.id_user_group_1);
+        btn_read_Group[2] = v.findViewById(R.id.id_user_group_2);
+        btn_read_Group[3] = v.findViewById(R.id.id_user_group_3);
+        btn_read_Group[4] = v.findViewById(R.id.id_user_group_4);
+        btn_read_Group[5] = v.findViewById(R.id.id_user_group_5);
+        btn_read_Group[6] = v.findViewById(R.id.id_user_group_6);
 
 
-        btn_inc = (LongClickButton) v.findViewById(R.id.id_b_inc);
-        btn_sub = (LongClickButton) v.findViewById(R.id.id_b_sub);
-        circlePicView = (CirclePicView) v.findViewById(R.id.id_main_vol);
+        btn_inc = v.findViewById(R.id.id_b_inc);
+        btn_sub = v.findViewById(R.id.id_b_sub);
+        circlePicView = v.findViewById(R.id.id_main_vol);
         // 132 points, the same upper bound as the clamp in MainVal_INC_SUB.
         circlePicView.setMax(132);// 设置点数目的总数
 

@@ -148,7 +148,7 @@ public class musicInfoFragment extends Fragment {
         img_play_mode =  v.findViewById(R.id.id_play_mode);
         img_play_pause = v.findViewById(R.id.id_img_play_mode);
         txt_song_num = v.findViewById(R.id.id_txt_song_schedule);
-        music_seekBar = (MusicSeekBar) v.findViewById(R.id.id_time_sb_val);
+        music_seekBar = v.findViewById(R.id.id_time_sb_val);
 
         initClick();
     }

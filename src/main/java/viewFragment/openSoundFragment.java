@@ -85,9 +85,9 @@ public class openSoundFragment extends Fragment {
 
     private void initUI(View layout){
 
-        recyclerView = (RecyclerView) layout.findViewById(R.id.sound_list);
-        btn_Single = (Button) layout.findViewById(R.id.id_ols_0);
-        btn_All = (Button) layout.findViewById(R.id.id_ols_1);
+        recyclerView = layout.findViewById(R.id.sound_list);
+        btn_Single = layout.findViewById(R.id.id_ols_0);
+        btn_All = layout.findViewById(R.id.id_ols_1);
 
         // 设置RecyclerView的布局管理器
         recyclerView.setLayoutManager(new LinearLayoutManager(mcontext));
