@@ -19,7 +19,7 @@ public class HighFreqChangeListener implements frequencySettingDialogFragment.On
     }
 
     @Override
-    public void onFreqSeekBarListener(int freq, int i1, boolean sure) {
+    public void onFreqSeekBarListener(int freq, int index, boolean sure) {
         Data.receive_ouput[Common.OutputChannel].h_freq = freq;
         ouputFreqFragment.getHighFreqButton(this.fragment).setText(Integer.toString(Data.receive_ouput[Common.OutputChannel].h_freq) + "Hz");
         ManageUtil.DataLink(3);

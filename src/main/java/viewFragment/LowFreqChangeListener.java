@@ -19,7 +19,7 @@ public class LowFreqChangeListener implements frequencySettingDialogFragment.OnF
     }
 
     @Override
-    public void onFreqSeekBarListener(int freq, int i1, boolean sure) {
+    public void onFreqSeekBarListener(int freq, int index, boolean sure) {
         Data.receive_ouput[Common.OutputChannel].l_freq = freq;
         ouputFreqFragment.getLowFreqButton(this.fragment).setText(Integer.toString(Data.receive_ouput[Common.OutputChannel].l_freq) + "Hz");
         ManageUtil.DataLink(6);

@@ -307,10 +307,10 @@ public class ouputTypeFragment extends Fragment {
                     f.show(getActivity().getFragmentManager(), "setFreqDialogFragment");
                     f.OnSetFreqDialogFragmentChangeListener(new frequencySettingDialogFragment.OnFreqDialogFragmentChangeListener() {
                         @Override
-                        public void onFreqSeekBarListener(int i, int i1, boolean sure) {
+                        public void onFreqSeekBarListener(int freq, int index, boolean sure) {
                             // Only the first callback argument is used. The row text is set
                             // directly, and FlashPageUI then redraws every row anyway.
-                            Data.receive_ouput[Common.OutputChannel].h_freq = i;
+                            Data.receive_ouput[Common.OutputChannel].h_freq = freq;
                             getXoverItems(ouputTypeFragment.this)[Common.OutputChannel].HP_Freq.setText(Integer.toString(Data.receive_ouput[Common.OutputChannel].h_freq) + "Hz");
                             ManageUtil.DataLink(3);
                             FlashPageUI();
@@ -334,8 +334,8 @@ public class ouputTypeFragment extends Fragment {
                     f.show(getActivity().getFragmentManager(), "setFreqDialogFragment");
                     f.OnSetFreqDialogFragmentChangeListener(new frequencySettingDialogFragment.OnFreqDialogFragmentChangeListener() {
                         @Override
-                        public void onFreqSeekBarListener(int i, int i1, boolean sure) {
-                            Data.receive_ouput[Common.OutputChannel].l_freq = i;
+                        public void onFreqSeekBarListener(int freq, int index, boolean sure) {
+                            Data.receive_ouput[Common.OutputChannel].l_freq = freq;
                             getXoverItems(ouputTypeFragment.this)[Common.OutputChannel].LP_Freq.setText(Integer.toString(Data.receive_ouput[Common.OutputChannel].l_freq) + "Hz");
                             ManageUtil.DataLink(6);
                             FlashPageUI();
