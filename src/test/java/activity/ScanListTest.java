@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import stubs.Amplifier;
 
-/** Issue 4: the device scan screen, opened as the home screen opens it. */
+/** The device scan screen, opened as the home screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanListTest {
     private static final String RADIO = "AA:BB:CC:DD:EE:01";

@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import stubs.Amplifier;
 
-/** Issue 3's jobs: the app's core between the screens and the amplifier stand-in. */
+/** The app's core between the screens and the amplifier stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkJobsTest {
     private Application app;

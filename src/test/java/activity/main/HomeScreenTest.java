@@ -48,7 +48,7 @@ import util.fileUtils;
 import viewFragment.homePageFragment;
 import viewFragment.openSoundFragment;
 
-/** Issue 9: the app from its launcher activity. */
+/** The app from its launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private Launcher launcher;
